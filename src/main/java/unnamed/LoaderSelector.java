@@ -1,0 +1,420 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.NavigableSet;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Static utility for managing AdLoader lifecycle and cache selection.
+ */
+public class LoaderSelector {
+
+    /**
+     * Select AdLoader with higher price between two AdLoaders
+     */
+    private static AdLoader pickHigherPrice(AdLoader one, AdLoader other) {
+        long _s=System.currentTimeMillis();
+        if (other == null) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return one;
+        } else if (one != null) {
+            if (one.getPrice() < other.getPrice()) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return other;
+            } else { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return one; }
+        } else { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return other; }
+    }
+
+    private static void addWrappers(Collection<LoaderWrapper> loaderWrappers, AdLoader... loaders) {
+        long _s=System.currentTimeMillis();
+        if (loaders != null) {
+            for (AdLoader loader
+                    : loaders) {
+                if (loader != null) {
+                    LoaderWrapper wrapper = new LoaderWrapper(loader);
+                    loaderWrappers.add(wrapper);
+                }
+            }
+        }
+        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}
+    }
+
+    /**
+     * Picks the best cached loader for the position and marks it as used.
+     */
+    public static AdLoader selectLoader(String adPosId, AdPositionManager adPositionManager, AdLoader pkAdLoader, boolean frontPos) {
+        long _s=System.currentTimeMillis();
+        AdLoader mPkAdLoader = compareAndSelect(adPosId, adPositionManager, pkAdLoader, frontPos, false);
+        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return mPkAdLoader;
+    }
+
+    private static void addItems(List<LoaderItem> items, Set<CacheItem> files) {
+        long _s=System.currentTimeMillis();
+        if (files != null && files.size() != 0) {
+            for (CacheItem file : files) {
+                items.add(new LoaderItem(file.loader));
+            }
+        }
+        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}
+    }
+
+    /**
+     * Picks the highest-priced cached loader and returns it only if it beats the given loader.
+     */
+    public static AdLoader compareAndSelect(String adPosId, AdPositionManager adPositionManager, AdLoader pkAdLoader, boolean frontPos, boolean autoRelease) {
+        long _s=System.currentTimeMillis();
+        double pkPrice = -1f;
+        if (pkAdLoader != null) {
+            pkPrice = pkAdLoader.getPrice();
+        }
+
+        PositionConfigBean positionConfigBean = PositionConfigs.getConfig(adPosId);
+
+        AdLoader newAdLoader;
+        AdLoader historyAdLoader;
+        AdLoader videoAdLoader;
+        AdLoader tempAdLoader;
+
+        String mBidKey = adPositionManager.getBidKey();
+        String backgroundPosId = adPositionManager.getAdPositionTypeStr();
+        String reflectAdPosId = adPositionManager.getAdPosTypeString();
+        String tempTMCAdPosId = adPositionManager.getPositionTypeString();
+        String tag = adPositionManager.getLogTagValue();
+
+        if (AdSwitch.getInstance().isAutoUpEnabled(adPosId, positionConfigBean)) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            newAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoader(backgroundPosId, pkAdLoader, frontPos, true);
+            if (newAdLoader != null) {
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            newAdLoader = null;
+        }
+
+        //video
+        if (FeatureSwitch.isStandbyEnabled()) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoader(reflectAdPosId, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos, true);
+            if (videoAdLoader != null) {
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            videoAdLoader = null;
+        }
+
+        //Cache
+        if (positionConfigBean != null && positionConfigBean.isEnableCache()) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            historyAdLoader = AdCacheRegistry.getHistoryCache().pickHistoryLoader(
+                    mBidKey, pkAdLoader, frontPos, true);
+            if (historyAdLoader != null) {
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            historyAdLoader = null;
+        }
+
+        if (SourceGate.getInstance().isDefaultPricePosition(adPosId, positionConfigBean)) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            tempAdLoader = AdCacheRegistry.getTempCache().pickTempLoader(
+                    tempTMCAdPosId, pkAdLoader, frontPos);
+            if (tempAdLoader != null) {
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            tempAdLoader = null;
+        }
+
+        AdLoader maxAdLoader = pickHigherPrice(historyAdLoader, pickHigherPrice(newAdLoader, pickHigherPrice(tempAdLoader, videoAdLoader)));
+
+        if (maxAdLoader != null) {
+            if (maxAdLoader == pkAdLoader) {
+                LogUtil.log(tag, LogMessages.decode(""));
+                long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
+            }
+            double mxPrice = maxAdLoader.getPrice();
+            LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getSourceName() + LogMessages.decode("")
+                    + maxAdLoader.getIdentifier() + LogMessages.decode("")
+                    + mxPrice);
+            if (frontPos && pkAdLoader != null && LoaderFlags.isReplaceable(pkAdLoader)) {
+                LogUtil.log(tag, LogMessages.decode("")
+                        + mxPrice);
+            } else {
+                if (mxPrice < pkPrice) {
+                    LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                            + pkPrice + LogMessages.decode(""));
+
+                    long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
+                } else if (mxPrice == pkPrice) {
+                    int maxPriority = getPriority(maxAdLoader);
+                    int montirPriority = getPriority(pkAdLoader);
+                    if (montirPriority >= maxPriority) {
+                        LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                                + maxAdLoader.getIdentifier() + LogMessages.decode("")
+                                + pkAdLoader.getIdentifier() + LogMessages.decode(""));
+
+                        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
+                    }
+                }
+            }
+            if (!autoRelease) {
+                maxAdLoader.markUsed();
+            }
+            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return maxAdLoader;
+        } else {
+            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
+        }
+    }
+
+    /**
+     * Ranks a loader for breaking price ties; the higher value wins.
+     *
+     * @param adLoader AdLoader
+     * @return return priority
+     */
+    private static int getPriority(@Nullable AdLoader adLoader) {
+        long _s=System.currentTimeMillis();
+        // return lowest priority
+        if (adLoader == null) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return -1; }
+        int priority = 0;
+        boolean x = adLoader.isWaitingLoad();
+        boolean y = adLoader.isWaterfall();
+        boolean z = adLoader.isAvailable();
+        boolean expired = adLoader.isExpired();
+        boolean expiredOnly = expired && !x && !y && !z;
+        if (!adLoader.isExpired()) {
+            priority = 10;
+        } else if (expiredOnly) {
+            priority = 9;
+        } else if (x) {
+            priority = 8;
+        } else if (y) {
+            priority = 7;
+        } else if (z) {
+            priority = 6;
+        }
+        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return priority;
+    }
+
+    public static List<LoaderItem> collectCachedItems(@NonNull String positionId, int provider) {
+        long _s=System.currentTimeMillis();
+        PositionConfigBean bean = PositionConfigs.getConfig(positionId);
+        String vPositionId = bean != null ? bean.getVAdPosId() : null;
+        if (TextUtils.isEmpty(vPositionId)) {
+            vPositionId = positionId;
+        }
+
+        String providerVideo = String.valueOf(provider);
+        String providerTmc = String.valueOf(provider);
+        String providerCache = String.valueOf(provider);
+
+        List<LoaderItem> loaders = new ArrayList<>();
+        boolean spareAutoUp = AdSwitch.getInstance().isAutoUpEnabled(positionId, bean);
+        boolean closeStandbySwitch = FeatureSwitch.isStandbyEnabled()
+                && !FeatureSwitch.getInstance().isStandbyClosed(positionId);
+        boolean cacheAutoUp = bean != null && bean.isEnableCache();
+        boolean isDefPriceTmcAdPos = SourceGate.getInstance().isDefaultPricePosition(positionId, bean);
+
+        if (cacheAutoUp) {
+            addItems(loaders, AdCacheRegistry.getHistoryCache().getHistoryItems(vPositionId, true));
+        }
+        if (spareAutoUp) {
+            addItems(loaders, AdCacheRegistry.getSpareCache().getSpareItems(providerTmc, true));
+        }
+        if (isDefPriceTmcAdPos) {
+            addItems(loaders, AdCacheRegistry.getTempCache().getTempItems(providerCache, true));
+        }
+
+        if (closeStandbySwitch) {
+            addItems(loaders, AdCacheRegistry.getVideoCache().getVideoItems(providerVideo, true));
+        }
+        Collections.sort(loaders, new LoaderItemComparator());
+
+        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return loaders;
+    }
+
+    /**
+     * Picks the best cached loader and a surplus one; index 0 holds the winner, index 1 the surplus.
+     */
+    public static AdLoader[] selectLoaders(String adPosId, AdPositionManager adPositionManager, AdLoader pkAdLoader, boolean frontPos, boolean autoRelease) {
+        long _s=System.currentTimeMillis();
+        double pkPrice = -1f;
+        if (pkAdLoader != null) {
+            pkPrice = pkAdLoader.getPrice();
+        }
+
+        PositionConfigBean positionConfigBean = PositionConfigs.getConfig(adPosId);
+
+        AdLoader[] newAdLoader;
+        AdLoader[] historyAdLoader;
+        AdLoader[] videoAdLoader;
+        AdLoader[] tempAdLoader;
+
+        String mBidKey = adPositionManager.getBidKey();
+        String backgroundPosId = adPositionManager.getAdPositionTypeStr();
+        String reflectAdPosId = adPositionManager.getAdPosTypeString();
+        String tempTMCAdPosId = adPositionManager.getPositionTypeString();
+        String tag = adPositionManager.getLogTagValue();
+
+        if (AdSwitch.getInstance().isAutoUpEnabled(adPosId, positionConfigBean)) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            newAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoaders(backgroundPosId, pkAdLoader, frontPos);
+            if (newAdLoader != null && newAdLoader[0] != null) {
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            newAdLoader = null;
+        }
+
+        //video
+        if (FeatureSwitch.isStandbyEnabled()) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoaders(reflectAdPosId, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos);
+            if (videoAdLoader != null && videoAdLoader[0] != null) {
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            videoAdLoader = null;
+        }
+
+        //Cache
+        if (positionConfigBean != null && positionConfigBean.isEnableCache()) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            historyAdLoader = AdCacheRegistry.getHistoryCache().pickHistoryLoaders(
+                    mBidKey, pkAdLoader, frontPos);
+            if (historyAdLoader != null && historyAdLoader[0] != null) {
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            historyAdLoader = null;
+        }
+
+        if (SourceGate.getInstance().isDefaultPricePosition(adPosId, positionConfigBean)) {
+            LogUtil.log(tag, LogMessages.decode(""));
+            tempAdLoader = AdCacheRegistry.getTempCache().pickTempLoaders(
+                    tempTMCAdPosId, pkAdLoader, frontPos);
+            if (tempAdLoader != null && tempAdLoader[0] != null) {
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getIdentifier());
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getPrice());
+            } else {
+                LogUtil.log(tag, LogMessages.decode(""));
+            }
+        } else {
+            LogUtil.log(tag, LogMessages.decode(""));
+            tempAdLoader = null;
+        }
+
+        NavigableSet<LoaderWrapper> cacheLoaderSets = new TreeSet<>();
+        addWrappers(cacheLoaderSets, historyAdLoader);
+        addWrappers(cacheLoaderSets, newAdLoader);
+        addWrappers(cacheLoaderSets, tempAdLoader);
+        addWrappers(cacheLoaderSets, videoAdLoader);
+        LoaderWrapper maxWrapper = null;
+        if (!cacheLoaderSets.isEmpty()) {
+            maxWrapper = cacheLoaderSets.first();
+        }
+
+        AdLoader maxAdLoader = null;
+        if (maxWrapper != null) {
+            maxAdLoader = maxWrapper.loader;
+        }
+        addWrappers(cacheLoaderSets, pkAdLoader);
+        AdLoader surplusLoader = null;
+        if (maxWrapper != null && cacheLoaderSets.size() > 1) {
+            // first other loader that neither outbids the max nor is rejected becomes the surplus
+            for (LoaderWrapper wrapper : cacheLoaderSets) {
+                if (wrapper == null || maxWrapper.equals(wrapper)) {
+                    continue;
+                }
+                if (!(maxWrapper.loader != null && wrapper.loader != null
+                        && maxWrapper.loader.getPrice() < wrapper.loader.getPrice())
+                        && !LoaderDecisions.isConflicting(tag, maxWrapper.loader, wrapper.loader)) {
+                    surplusLoader = wrapper.loader;
+                    break;
+                }
+            }
+        }
+
+        AdLoader[] returnVO = new AdLoader[2];
+        returnVO[1] = surplusLoader;
+
+        if (maxAdLoader != null) {
+            if (maxAdLoader == pkAdLoader) {
+                LogUtil.log(tag, LogMessages.decode(""));
+                long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+            }
+            double mxPrice = maxAdLoader.getPrice();
+            LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getSourceName() + LogMessages.decode("")
+                    + maxAdLoader.getIdentifier() + LogMessages.decode("")
+                    + mxPrice);
+            if (frontPos && pkAdLoader != null && LoaderFlags.isReplaceable(pkAdLoader)) {
+                LogUtil.log(tag, LogMessages.decode("")
+                        + mxPrice);
+            } else {
+                if (mxPrice < pkPrice) {
+                    LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                            + pkPrice + LogMessages.decode(""));
+                    if (!LoaderDecisions.isConflicting(tag, pkAdLoader, maxAdLoader)) {
+                        returnVO[1] = maxAdLoader;
+                    }
+                    long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+                } else if (mxPrice == pkPrice) {
+                    int maxPriority = getPriority(maxAdLoader);
+                    int montirPriority = getPriority(pkAdLoader);
+                    if (montirPriority >= maxPriority) {
+                        LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                                + maxAdLoader.getIdentifier() + LogMessages.decode("")
+                                + pkAdLoader.getIdentifier() + LogMessages.decode(""));
+                        if (!LoaderDecisions.isConflicting(tag, pkAdLoader, maxAdLoader)) {
+                            returnVO[1] = maxAdLoader;
+                        }
+                        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+                    }
+                }
+            }
+            if (!autoRelease) {
+                maxAdLoader.markUsed();
+            }
+            returnVO[0] = maxAdLoader;
+            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+        } else {
+            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+        }
+    }
+}
