@@ -17,16 +17,16 @@ import org.json.JSONObject
  */
 open class AdController @JvmOverloads constructor(
     p: Context,
-    @NonNull z: AdRequestConfig,
-    uv: PositionConfigBean? = null,
-    callback: AdCallback? = null,
+    @NonNull z: AdRequest,
+    uv: AdParams? = null,
+    callback: AdEventListener? = null,
 ) : AdMotionCallback{
      var context = p
-    var posKey:String? = z.getPosId()
+    var posKey:String? = z.getPositionId()
      var prefs = PrefStore(p, StringDecoder.decode(""))
     var shakeListener = ShakeListener.create(p,this)
     @JvmField
-    var callback: AdCallback? = callback
+    var callback: AdEventListener? = callback
     var adManager: AdPositionManager? = AdPositionManager(p, z, uv,object : AdEventListener {
         override fun onAdLoaded() {
             TimingLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -227,7 +227,7 @@ open class AdController @JvmOverloads constructor(
     }
     open fun getLoaderInfo(): AdInfo? {
         if (adManager!=null && adManager!!.getCurrentLoader() !=null) {
-            return adManager!!.getCurrentLoader()!!.U()
+            return adManager!!.getCurrentLoader()!!.getAdInfo()
         }
         return null
     }
@@ -301,14 +301,14 @@ open class AdController @JvmOverloads constructor(
         return if (manager != null) manager.getEcpmFromRule() else 0.0
     }
 
-    open fun getStats():AdStats?{
-        return adManager?.getStatsInfo()
+    open fun getStats():CallbackSnapshot?{
+        return adManager?.getReportInfo()
     }
     open fun stopPlayback() {
         adManager?.clearFlag16()
     }
     open fun getAdId(): String? {
-        return adManager?.getPositionKey2()
+        return adManager?.getPositionKey()
 
     }
     open fun getChainLength(): Int {
@@ -366,12 +366,12 @@ open class AdController @JvmOverloads constructor(
     open fun setLoader(adLoader: AdLoader?) {
         adManager?.setCachedLoader(adLoader)
     }
-    open fun setCallback(callback: AdCallback?) {
+    open fun setCallback(callback: AdEventListener?) {
         this.callback = callback
     }
-    open fun getCallback(): AdCallback? = callback
+    open fun getCallback(): AdEventListener? = callback
     open fun getAdTag(): String? {
-        return adManager?.getAdPositionTypeStr()
+        return adManager?.getAdPosTypeStr()
     }
     open fun getBidKey() :String?{
         return adManager?.getBidKey()
@@ -404,7 +404,7 @@ open class AdController @JvmOverloads constructor(
         return adManager?.isLoaderReady() ?: false
     }
     open fun isShowable(): Boolean {
-        return adManager?.isCacheFlag() ?: false
+        return adManager?.isFlag8() ?: false
     }
     open fun isFlag2(): Boolean {
         return adManager?.isFlag2() ?: false
@@ -418,7 +418,7 @@ open class AdController @JvmOverloads constructor(
     open fun resetCount() {
         adManager?.scheduleC0()
     }
-    open fun getConfig(): PositionConfigBean? {
+    open fun getConfig(): AdParams? {
         return adManager?.getConfig()
     }
 

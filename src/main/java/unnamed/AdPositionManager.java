@@ -1493,6 +1493,22 @@ public class AdPositionManager {
         return result;
     }
 
+    public void clearFlag16() {
+        clearFlag(FLAG_16);
+    }
+
+    public String getAdPosType() {
+        return adPosTypeName;
+    }
+
+    /** Resets the show and fail counts kept for every request of this position. */
+    public void scheduleC0() {
+        for (PositionState state : positionStates.values()) {
+            state.setShowCount(0);
+            state.setFailCount(0);
+        }
+    }
+
     public boolean isFlag16() {
         long start = System.currentTimeMillis();
         boolean result = hasFlag(FLAG_16);
@@ -1951,7 +1967,7 @@ public class AdPositionManager {
 
     private AdLoader[] sortLoaders() {
         long start = System.currentTimeMillis();
-        AdLoader[] loaders = LoaderSelector.selectTopLoaders(positionKey, this, null, true, false);
+        AdLoader[] loaders = LoaderSelector.selectLoaders(positionKey, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
             LogUtil.d(StringDecoder.decode(""), StringDecoder.decode("")
                     + loaders[0].getDescription() + StringDecoder.decode("")
@@ -2636,7 +2652,7 @@ public class AdPositionManager {
         LogUtil.i(logTag, this + StringDecoder.decode(""));
         destroyedFlag.set(true);
         if (listener != null) {
-            listener.setTarget(null);
+            listener.setPrimaryListener(null);
         }
         AdLoader currentLoader = getCurrentLoader();
         if (currentLoader != null) {

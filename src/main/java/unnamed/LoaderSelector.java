@@ -28,7 +28,7 @@ public class LoaderSelector {
         long _s=System.currentTimeMillis();
         if (other == null) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return one;
         } else if (one != null) {
-            if (one.getPrice() < other.getPrice()) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return other;
+            if (one.getEcpm() < other.getEcpm()) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return other;
             } else { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return one; }
         } else { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return other; }
     }
@@ -73,7 +73,7 @@ public class LoaderSelector {
         long _s=System.currentTimeMillis();
         double pkPrice = -1f;
         if (pkAdLoader != null) {
-            pkPrice = pkAdLoader.getPrice();
+            pkPrice = pkAdLoader.getEcpm();
         }
 
         PositionConfigBean positionConfigBean = PositionConfigs.getConfig(adPosId);
@@ -84,7 +84,7 @@ public class LoaderSelector {
         AdLoader tempAdLoader;
 
         String mBidKey = adPositionManager.getBidKey();
-        String backgroundPosId = adPositionManager.getAdPositionTypeStr();
+        String backgroundPosId = adPositionManager.getAdPosTypeStr();
         String reflectAdPosId = adPositionManager.getAdPosTypeString();
         String tempTMCAdPosId = adPositionManager.getPositionTypeString();
         String tag = adPositionManager.getLogTagValue();
@@ -93,8 +93,8 @@ public class LoaderSelector {
             LogUtil.log(tag, LogMessages.decode(""));
             newAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoader(backgroundPosId, pkAdLoader, frontPos, true);
             if (newAdLoader != null) {
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -108,8 +108,8 @@ public class LoaderSelector {
             LogUtil.log(tag, LogMessages.decode(""));
             videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoader(reflectAdPosId, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos, true);
             if (videoAdLoader != null) {
-                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -124,8 +124,8 @@ public class LoaderSelector {
             historyAdLoader = AdCacheRegistry.getHistoryCache().pickHistoryLoader(
                     mBidKey, pkAdLoader, frontPos, true);
             if (historyAdLoader != null) {
-                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -139,8 +139,8 @@ public class LoaderSelector {
             tempAdLoader = AdCacheRegistry.getTempCache().pickTempLoader(
                     tempTMCAdPosId, pkAdLoader, frontPos);
             if (tempAdLoader != null) {
-                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -156,9 +156,9 @@ public class LoaderSelector {
                 LogUtil.log(tag, LogMessages.decode(""));
                 long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
             }
-            double mxPrice = maxAdLoader.getPrice();
-            LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getSourceName() + LogMessages.decode("")
-                    + maxAdLoader.getIdentifier() + LogMessages.decode("")
+            double mxPrice = maxAdLoader.getEcpm();
+            LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getDescription() + LogMessages.decode("")
+                    + maxAdLoader.getAdPosId() + LogMessages.decode("")
                     + mxPrice);
             if (frontPos && pkAdLoader != null && LoaderFlags.isReplaceable(pkAdLoader)) {
                 LogUtil.log(tag, LogMessages.decode("")
@@ -174,8 +174,8 @@ public class LoaderSelector {
                     int montirPriority = getPriority(pkAdLoader);
                     if (montirPriority >= maxPriority) {
                         LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
-                                + maxAdLoader.getIdentifier() + LogMessages.decode("")
-                                + pkAdLoader.getIdentifier() + LogMessages.decode(""));
+                                + maxAdLoader.getAdPosId() + LogMessages.decode("")
+                                + pkAdLoader.getAdPosId() + LogMessages.decode(""));
 
                         long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
                     }
@@ -264,7 +264,7 @@ public class LoaderSelector {
         long _s=System.currentTimeMillis();
         double pkPrice = -1f;
         if (pkAdLoader != null) {
-            pkPrice = pkAdLoader.getPrice();
+            pkPrice = pkAdLoader.getEcpm();
         }
 
         PositionConfigBean positionConfigBean = PositionConfigs.getConfig(adPosId);
@@ -275,7 +275,7 @@ public class LoaderSelector {
         AdLoader[] tempAdLoader;
 
         String mBidKey = adPositionManager.getBidKey();
-        String backgroundPosId = adPositionManager.getAdPositionTypeStr();
+        String backgroundPosId = adPositionManager.getAdPosTypeStr();
         String reflectAdPosId = adPositionManager.getAdPosTypeString();
         String tempTMCAdPosId = adPositionManager.getPositionTypeString();
         String tag = adPositionManager.getLogTagValue();
@@ -284,8 +284,8 @@ public class LoaderSelector {
             LogUtil.log(tag, LogMessages.decode(""));
             newAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoaders(backgroundPosId, pkAdLoader, frontPos);
             if (newAdLoader != null && newAdLoader[0] != null) {
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -299,8 +299,8 @@ public class LoaderSelector {
             LogUtil.log(tag, LogMessages.decode(""));
             videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoaders(reflectAdPosId, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos);
             if (videoAdLoader != null && videoAdLoader[0] != null) {
-                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -315,8 +315,8 @@ public class LoaderSelector {
             historyAdLoader = AdCacheRegistry.getHistoryCache().pickHistoryLoaders(
                     mBidKey, pkAdLoader, frontPos);
             if (historyAdLoader != null && historyAdLoader[0] != null) {
-                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -330,8 +330,8 @@ public class LoaderSelector {
             tempAdLoader = AdCacheRegistry.getTempCache().pickTempLoaders(
                     tempTMCAdPosId, pkAdLoader, frontPos);
             if (tempAdLoader != null && tempAdLoader[0] != null) {
-                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getIdentifier());
-                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getPrice());
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
@@ -363,7 +363,7 @@ public class LoaderSelector {
                     continue;
                 }
                 if (!(maxWrapper.loader != null && wrapper.loader != null
-                        && maxWrapper.loader.getPrice() < wrapper.loader.getPrice())
+                        && maxWrapper.loader.getEcpm() < wrapper.loader.getEcpm())
                         && !LoaderDecisions.isConflicting(tag, maxWrapper.loader, wrapper.loader)) {
                     surplusLoader = wrapper.loader;
                     break;
@@ -379,9 +379,9 @@ public class LoaderSelector {
                 LogUtil.log(tag, LogMessages.decode(""));
                 long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
             }
-            double mxPrice = maxAdLoader.getPrice();
-            LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getSourceName() + LogMessages.decode("")
-                    + maxAdLoader.getIdentifier() + LogMessages.decode("")
+            double mxPrice = maxAdLoader.getEcpm();
+            LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getDescription() + LogMessages.decode("")
+                    + maxAdLoader.getAdPosId() + LogMessages.decode("")
                     + mxPrice);
             if (frontPos && pkAdLoader != null && LoaderFlags.isReplaceable(pkAdLoader)) {
                 LogUtil.log(tag, LogMessages.decode("")
@@ -399,8 +399,8 @@ public class LoaderSelector {
                     int montirPriority = getPriority(pkAdLoader);
                     if (montirPriority >= maxPriority) {
                         LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
-                                + maxAdLoader.getIdentifier() + LogMessages.decode("")
-                                + pkAdLoader.getIdentifier() + LogMessages.decode(""));
+                                + maxAdLoader.getAdPosId() + LogMessages.decode("")
+                                + pkAdLoader.getAdPosId() + LogMessages.decode(""));
                         if (!LoaderDecisions.isConflicting(tag, pkAdLoader, maxAdLoader)) {
                             returnVO[1] = maxAdLoader;
                         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An extra reward handed to {@link ExtendedAdListener#onAdExtraReward(AdReward)}.
+ */
+public class AdReward {
+}
