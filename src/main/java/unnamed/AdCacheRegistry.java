@@ -11,9 +11,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * The shared ad caches: four cache objects, each reached under two names, plus the factories of managers' stores.
+ * The shared ad caches: four cache objects, each reached under two names, and the factories of managers' stores.
  */
 public class AdCacheRegistry {
 
@@ -21,6 +22,8 @@ public class AdCacheRegistry {
     private static final HighEcpmCache HIGH_ECPM_CACHE = new HighEcpmCache();
     private static final BidResponseCache BID_RESPONSE_CACHE = new BidResponseCache();
     private static final PositionTypeCache POSITION_TYPE_CACHE = new PositionTypeCache();
+    /** Every manager's store, for the position-type view; a store goes with its manager. */
+    private static final Set<LoaderStore> STORES = Collections.newSetFromMap(new WeakHashMap<>());
 
     /** The cache keyed by bid key (also getHistoryCache()). */
     public static DefaultCache getDefaultCache() {
@@ -60,15 +63,22 @@ public class AdCacheRegistry {
 
     // The key is not kept: saveToCache names the cache and the key when the store is saved.
     public static LoaderStore createDefaultStore(String key) {
-        return new LoaderStore();
+        return track(new LoaderStore());
     }
 
     public static LoaderStore createHighEcpmStore(String key) {
-        return new LoaderStore();
+        return track(new LoaderStore());
     }
 
     public static LoaderStore createBidResponseStore(String key) {
-        return new LoaderStore();
+        return track(new LoaderStore());
+    }
+
+    private static LoaderStore track(LoaderStore store) {
+        synchronized (STORES) {
+            STORES.add(store);
+        }
+        return store;
     }
 
     /** Expired, shown or destroyed loaders never come back; their entries are dropped. */
@@ -143,15 +153,6 @@ public class AdCacheRegistry {
                 if (!onlyAvailable || item.loader.isAvailable()) {
                     result.add(item);
                 }
-            }
-            return result;
-        }
-
-        /** Every item of this cache, whatever its key. */
-        synchronized List<CacheItem> allItems() {
-            List<CacheItem> result = new ArrayList<>();
-            for (String key : new ArrayList<>(byKey.keySet())) {
-                result.addAll(live(key));
             }
             return result;
         }
@@ -278,8 +279,9 @@ public class AdCacheRegistry {
     }
 
     /**
-     * A view over the loaders of the other three caches by each loader's position type
-     * (getPositionTypeCache / getVideoCache); it holds nothing of its own.
+     * The ads standing by, by position type (getPositionTypeCache / getVideoCache): a view over the
+     * loaded ads that managers keep in their own stores (see the create*Store factories) and have
+     * neither put in a shared cache nor still hold in their current chain. It holds nothing itself.
      */
     public static final class PositionTypeCache {
 
@@ -289,10 +291,9 @@ public class AdCacheRegistry {
         }
 
         /** Whether an available loader of the type was loaded under bidKey. */
-        public synchronized boolean hasLoader(String bidKey, String type) {
+        public boolean hasLoader(String bidKey, String type) {
             for (CacheItem item : allItems()) {
-                if (bidKey != null && bidKey.equals(item.bidKey) && type != null && type.equals(item.type)
-                        && item.loader.isAvailable()) {
+                if (bidKey != null && bidKey.equals(item.bidKey) && type != null && type.equals(item.type)) {
                     return true;
                 }
             }
@@ -308,18 +309,18 @@ public class AdCacheRegistry {
             return pick(type, positionKey, vPosId, pk, false);
         }
 
-        /** The items of the type, only the available ones when onlyAvailable. */
-        public synchronized Set<CacheItem> getVideoItems(String type, boolean onlyAvailable) {
+        /** The items of the type (the view holds only available ones). */
+        public Set<CacheItem> getVideoItems(String type, boolean onlyAvailable) {
             Set<CacheItem> result = new LinkedHashSet<>();
             for (CacheItem item : allItems()) {
-                if (type != null && type.equals(item.type) && (!onlyAvailable || item.loader.isAvailable())) {
+                if (type != null && type.equals(item.type)) {
                     result.add(item);
                 }
             }
             return result;
         }
 
-        /** {best, second best} loader of the type for the position other than exclude; consume removes the best. */
+        /** {best, second best} loader of the type for the position other than exclude; consume takes the best. */
         private synchronized AdLoader[] pick(String type, String positionKey, String vPosId, AdLoader exclude,
                                              boolean consume) {
             List<CacheItem> matching = new ArrayList<>();
@@ -332,21 +333,25 @@ public class AdCacheRegistry {
             }
             AdLoader[] top = topTwo(matching, exclude);
             if (consume && top[0] != null) {
-                DEFAULT_CACHE.remove(top[0]);
-                HIGH_ECPM_CACHE.remove(top[0]);
-                BID_RESPONSE_CACHE.remove(top[0]);
+                top[0].markUsed();
             }
             return top;
         }
 
-        /** The items of the three filled caches, each loader once. */
+        /** The standing-by ads of every live manager's store, each once. */
         private List<CacheItem> allItems() {
+            List<LoaderStore> stores;
+            synchronized (STORES) {
+                stores = new ArrayList<>(STORES);
+            }
             List<CacheItem> result = new ArrayList<>();
             Set<AdLoader> seen = Collections.newSetFromMap(new IdentityHashMap<>());
-            for (KeyedCache cache : new KeyedCache[]{DEFAULT_CACHE, HIGH_ECPM_CACHE, BID_RESPONSE_CACHE}) {
-                for (CacheItem item : cache.allItems()) {
-                    if (seen.add(item.loader)) {
-                        result.add(item);
+            for (LoaderStore store : stores) {
+                for (AdLoader loader : store.getLoaders()) {
+                    AdPositionManager manager = loader.getManager();
+                    if (seen.add(loader) && loader.isAvailable() && !loader.isGlobalCache() && !loader.isPositionCache()
+                            && manager != null && !manager.chainAccept(loader)) {
+                        result.add(new CacheItem(loader));
                     }
                 }
             }

@@ -113,11 +113,24 @@ public class LoaderSelectorTest extends SdkTestBase {
         List<AdLoader> expected = List.of(spare, temp, history);
         assertEquals(expected, loaders(LoaderSelector.collectCachedItems("sel_list", 33)));
 
-        // the standby (video) cache lists every cached ad of the type, unless standby is closed for the position
+        // an ad standing by: loaded by a manager that then loaded again, neither shown nor put in a shared cache
+        AdNetwork.fill("sel_sa", 5);
+        Events events = new Events();
+        AdPositionManager manager = new AdPositionManager(context, new AdRequest("sel_standby"), null, events);
+        manager.startNormalLoad();
+        idleUntil(() -> events.has("loaded"));
+        AdLoader standing = manager.getCurrentLoader();
+        events.names.clear();
+        manager.startNormalLoad();
+        idleUntil(() -> events.has("loaded"));
+        assertTrue(standing != manager.getCurrentLoader());
+
+        // the standby (video) cache lists it, each ad once, unless standby is closed for the position
         assertTrue(LoaderSelector.collectCachedItems("sel_standby", 33).isEmpty());
         AdPositionManager.putConfigBoolean("standby", true);
         try {
-            assertEquals(expected, loaders(LoaderSelector.collectCachedItems("sel_standby", 33)));
+            assertEquals(List.of(spare, temp, standing, history), loaders(LoaderSelector.collectCachedItems("sel_list", 33)));
+            assertEquals(List.of(standing), loaders(LoaderSelector.collectCachedItems("sel_standby", 33)));
             AdPositionManager.putConfigBoolean("standby_closed_sel_standby", true);
             assertTrue(LoaderSelector.collectCachedItems("sel_standby", 33).isEmpty());
         } finally {
