@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -37,17 +38,7 @@ public class NetRequest {
             fail(error);
             return;
         }
-        send(new StringRequest(Request.Method.GET, url,
-                response -> {
-                    if (success != null) {
-                        success.onSuccess(response);
-                    }
-                },
-                volleyError -> {
-                    if (error != null) {
-                        error.onError(volleyError);
-                    }
-                }));
+        send(new StringRequest(Request.Method.GET, url, answer(success), answer(error)));
     }
 
     /** Fetches the parameters of the given keys, or of the single key when keys is null. */
@@ -86,17 +77,23 @@ public class NetRequest {
     }
 
     private void getJson(String url, Callbacks.SuccessCallback<JSONObject> success, Callbacks.ErrorCallback error) {
-        send(new JsonObjectRequest(Request.Method.GET, url, null,
-                response -> {
-                    if (success != null) {
-                        success.onSuccess(response);
-                    }
-                },
-                volleyError -> {
-                    if (error != null) {
-                        error.onError(volleyError);
-                    }
-                }));
+        send(new JsonObjectRequest(Request.Method.GET, url, null, answer(success), answer(error)));
+    }
+
+    private static <T> Response.Listener<T> answer(Callbacks.SuccessCallback<T> success) {
+        return response -> {
+            if (success != null) {
+                success.onSuccess(response);
+            }
+        };
+    }
+
+    private static Response.ErrorListener answer(Callbacks.ErrorCallback error) {
+        return volleyError -> {
+            if (error != null) {
+                error.onError(volleyError);
+            }
+        };
     }
 
     private static String url(String path) {

@@ -38,67 +38,47 @@ public class ReportHelper {
     }
 
     public static void reportRequest(AdReportInfo report) {
-        try {
-            send("request", copyOf(report));
-        } catch (JSONException e) {
-            LogUtil.w(TAG, "request report not sent: " + e);
-        }
+        send("request", report.toJson());
     }
 
     public static void reportConfigResult(AdReportInfo report) {
-        try {
-            send("config_result", copyOf(report));
-        } catch (JSONException e) {
-            LogUtil.w(TAG, "config_result report not sent: " + e);
-        }
+        send("config_result", report.toJson());
     }
 
     public static void reportShowStart(String positionKey, String requestId) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("positionKey", orNull(positionKey));
-            json.put("requestId", orNull(requestId));
-            send("show_start", json);
-        } catch (JSONException e) {
-            LogUtil.w(TAG, "show_start report not sent: " + e);
-        }
+        JSONObject json = new JSONObject();
+        put(json, "positionKey", positionKey);
+        put(json, "requestId", requestId);
+        send("show_start", json);
     }
 
     public static void reportShowFailed(AdReportInfo report, CallbackSnapshot snapshot, int code, String msg) {
-        try {
-            JSONObject json = copyOf(report);
-            if (snapshot != null && snapshot.getDetail() != null) {
-                json.put("callbackDetail", snapshot.getDetail());
-            }
-            json.put("code", code);
-            json.put("msg", orNull(msg));
-            send("show_failed", json);
-        } catch (JSONException e) {
-            LogUtil.w(TAG, "show_failed report not sent: " + e);
+        JSONObject json = report.toJson();
+        if (snapshot != null) {
+            put(json, "callbackDetail", snapshot.getDetail());
         }
+        put(json, "code", code);
+        put(json, "msg", msg);
+        send("show_failed", json);
     }
 
     public static void reportLoadResult(AdReportInfo report, long requestTime, long current, long duration) {
+        JSONObject json = report.toJson();
+        put(json, "requestTime", requestTime);
+        put(json, "current", current);
+        put(json, "duration", duration);
+        send("load_result", json);
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
         try {
-            JSONObject json = copyOf(report);
-            json.put("requestTime", requestTime);
-            json.put("current", current);
-            json.put("duration", duration);
-            send("load_result", json);
+            json.put(key, value != null ? value : JSONObject.NULL);
         } catch (JSONException e) {
-            LogUtil.w(TAG, "load_result report not sent: " + e);
+            LogUtil.w(TAG, "report field " + key + " left out: " + e);
         }
     }
 
-    /** A copy, so that later changes to the report do not reach a body still waiting to be sent. */
-    private static JSONObject copyOf(AdReportInfo report) throws JSONException {
-        return new JSONObject(report.toJson().toString());
-    }
-
-    private static Object orNull(Object value) {
-        return value != null ? value : JSONObject.NULL;
-    }
-
+    /** The report body is the caller's own copy (AdReportInfo.toJson()), so later changes do not reach it. */
     private static void send(String type, JSONObject json) {
         new NetRequest(SdkEnv.getAppContext()).report(type, json);
     }
