@@ -55,7 +55,7 @@ public class AdControllerTest extends SdkTestBase {
         new AdController(context, new AdRequest("ctl_unknown"), null, unknown).load();
         idleUntil(() -> !unknown.names.isEmpty());
         assertEquals("[failed:unknown position ctl_unknown]", unknown.names.toString());
-        assertEquals(404, report("config_result", "ctl_unknown").getInt("errorCode"));
+        assertEquals(404, report("config_result", "positionKey", "ctl_unknown").getInt("errorCode"));
 
         Events fetched = new Events();
         new AdController(context, new AdRequest("ctl_err"), null, fetched).load();
@@ -138,7 +138,7 @@ public class AdControllerTest extends SdkTestBase {
 
         assertEquals(1, new PrefStore(context, "").getInt(AdHelper.showCountKey()));
         assertFalse(shadowOf(sensors).hasListener(controller.getShakeListener()));
-        assertTrue(report("reward", null).getBoolean("skipped"));
+        assertTrue(report("reward", "positionKey", null).getBoolean("skipped"));
     }
 
     @Test
@@ -308,7 +308,7 @@ public class AdControllerTest extends SdkTestBase {
         idleUntil(() -> events.has("loaded"));
         String requestId = controller.getAdManager().getRequestId();
         controller.doReport(requestId);
-        JSONObject report = report("load_result", "ctl_report");
+        JSONObject report = report("load_result", "positionKey", "ctl_report");
         assertEquals("ctl_report_b", report.getString("sourceId"));
         assertEquals(8.25, report.getDouble("ecpm"), 0);
         assertEquals(requestId, report.getString("requestId"));
@@ -346,7 +346,7 @@ public class AdControllerTest extends SdkTestBase {
         controller.incrementFailCount(requestId);
         assertEquals(1, controller.getPriority(requestId));
         controller.doReport(requestId);
-        JSONObject report = report("load_result", "ctl_controls");
+        JSONObject report = report("load_result", "positionKey", "ctl_controls");
         assertEquals("2 1", report.getInt("showCount") + " " + report.getInt("failCount"));
         controller.resetCount();
         assertEquals(0, controller.getPriority(requestId));
@@ -364,25 +364,5 @@ public class AdControllerTest extends SdkTestBase {
         controller.onAdClosedInternal();
         assertEquals("[showed, closed]", other.names.toString());
         assertEquals(AdLoader.STATE_DESTROYED, loader.getState());
-    }
-
-    /** The first report of the type for the position (any position when null), once it has arrived. */
-    private JSONObject report(String type, String positionKey) throws JSONException {
-        idleUntil(() -> find(type, positionKey) != null);
-        return find(type, positionKey);
-    }
-
-    private JSONObject find(String type, String positionKey) {
-        for (String body : server.reports(type)) {
-            try {
-                JSONObject json = new JSONObject(body);
-                if (positionKey == null || positionKey.equals(json.optString("positionKey"))) {
-                    return json;
-                }
-            } catch (JSONException e) {
-                throw new AssertionError(body, e);
-            }
-        }
-        return null;
     }
 }

@@ -35,13 +35,6 @@ public class AdPositionManagerTest extends SdkTestBase {
         return new HighEcpmPositionConfigItem(new JSONObject(json));
     }
 
-    /** Waits for the report of that type sent for the request. */
-    private JSONObject report(String type, String requestId) throws JSONException {
-        String marker = "\"requestId\":\"" + requestId + "\"";
-        idleUntil(() -> server.reports(type).stream().anyMatch(body -> body.contains(marker)));
-        return new JSONObject(server.reports(type).stream().filter(body -> body.contains(marker)).findFirst().get());
-    }
-
     @Test
     public void bidResponseLoadsItsItemAndRuleLoadReportsTheRule() throws JSONException {
         AdNetwork.fill("mgr_resp_a", 4.5);
@@ -67,7 +60,7 @@ public class AdPositionManagerTest extends SdkTestBase {
         rule.loadWithRule(new RuleConfig(6.0, SystemClock.elapsedRealtime(), 3, "mgr_src", "mgr_rule_7"));
         idleUntil(() -> ruled.has("loaded"));
         rule.doReport(rule.getRequestId());
-        JSONObject result = report("load_result", rule.getRequestId());
+        JSONObject result = report("load_result", "requestId", rule.getRequestId());
         assertEquals("mgr_rule_b", result.getString("winSourceId"));
         assertEquals(8.25, result.getDouble("winEcpm"), 0);
         assertEquals(3, result.getInt("ruleType"));
@@ -94,7 +87,7 @@ public class AdPositionManagerTest extends SdkTestBase {
             assertEquals(statuses[i], manager.getLoadStatus());
             assertTrue(manager.getCurrentChain() instanceof WrapperChain);
             assertEquals(2.0, manager.getCurrentLoader().getEcpm(), 0);
-            assertEquals(binary, report("config_result", manager.getRequestId()).getString("flags"));
+            assertEquals(binary, report("config_result", "requestId", manager.getRequestId()).getString("flags"));
         }
     }
 
@@ -109,7 +102,7 @@ public class AdPositionManagerTest extends SdkTestBase {
         manager.showWithCallback(activity, 7);
         idleUntil(() -> events.has("failed:mgr empty"));
         assertEquals("[showFailed, failed:mgr empty]", events.names.toString());
-        JSONObject failed = report("show_failed", manager.getRequestId());
+        JSONObject failed = report("show_failed", "requestId", manager.getRequestId());
         assertEquals(701, failed.getInt("code"));
         assertEquals(23, failed.getInt("adPositionType"));
 
@@ -130,7 +123,7 @@ public class AdPositionManagerTest extends SdkTestBase {
         assertEquals("[showFailed, failed:mgr empty, showed, closed]", events.names.toString());
         assertSame(cached[1], manager.getShowingLoader());
         assertEquals(1, server.reports("show_failed").size());
-        report("show_start", manager.getRequestId()); // waits for it
+        report("show_start", "requestId", manager.getRequestId()); // waits for it
 
         others[0].show2(activity);
         idleUntil(() -> owners[0].has("closed"));
@@ -230,7 +223,7 @@ public class AdPositionManagerTest extends SdkTestBase {
             AdPositionManager manager = new AdPositionManager(context, new AdRequest("mgr_store"), null, events);
             manager.startNormalLoad();
             idleUntil(() -> events.has("loaded"));
-            assertEquals(4, report("config_result", manager.getRequestId()).getInt("typeLimit"));
+            assertEquals(4, report("config_result", "requestId", manager.getRequestId()).getInt("typeLimit"));
         } finally {
             for (String key : keys) {
                 AdPositionManager.removeConfig(key);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +68,26 @@ public abstract class SdkTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first report of the type whose field has the value (any report when value is null), once it arrived. */
+    protected JSONObject report(String type, String field, String value) {
+        idleUntil(() -> find(type, field, value) != null);
+        return find(type, field, value);
+    }
+
+    private JSONObject find(String type, String field, String value) {
+        for (String body : server.reports(type)) {
+            try {
+                JSONObject json = new JSONObject(body);
+                if (value == null || value.equals(json.optString(field))) {
+                    return json;
+                }
+            } catch (JSONException e) {
+                throw new AssertionError(body, e);
+            }
+        }
+        return null;
     }
 
     /** The callbacks an app hears, in order; a failure is recorded as "failed:" + its message. */
