@@ -210,32 +210,17 @@ public class AdReportInfo {
         put("positionKey", positionKey);
     }
 
-    public String getPositionKey() {
-        return optString("positionKey");
-    }
-
-    public void setRequestTime(long requestTime) {
-        put("requestTime", requestTime);
-    }
-
+    /** The request's start: the time its load began (set as the start time). */
     public long getRequestTime() {
-        return optLong("requestTime");
+        return optLong("startTime");
     }
 
     public void setStartTime(long startTime) {
         put("startTime", startTime);
     }
 
-    public long getStartTime() {
-        return optLong("startTime");
-    }
-
     public void setEndTime(long endTime) {
         put("endTime", endTime);
-    }
-
-    public long getEndTime() {
-        return optLong("endTime");
     }
 
     /** endTime - startTime when both are set, else 0. */
