@@ -83,8 +83,8 @@ public class AdLoader {
         reportInfo.setPriority(priority);
     }
 
-    /** Loads the ad; the answer goes to the chain node that asked. */
-    public void load(final AdChain chain) {
+    /** Loads the ad; the answer goes to the chain node that asked, unless the loader was released. */
+    public void load(AdChain chain) {
         this.chain = chain;
         state = STATE_LOADING;
         reportInfo.setStartTime(SystemClock.uptimeMillis());
@@ -100,7 +100,7 @@ public class AdLoader {
                 state = STATE_LOADED;
                 reportInfo.setEcpm(price);
                 reportInfo.setEndTime(SystemClock.uptimeMillis());
-                chain.onLoadResult(AdLoader.this, null);
+                answer(null);
             }
 
             @Override
@@ -111,9 +111,16 @@ public class AdLoader {
                 state = STATE_FAILED;
                 reportInfo.setEndTime(SystemClock.uptimeMillis());
                 reportInfo.setErrorMsg(message);
-                chain.onLoadResult(AdLoader.this, message);
+                answer(message);
             }
         });
+    }
+
+    private void answer(String error) {
+        AdChain target = chain;
+        if (target != null) {
+            target.onLoadResult(this, error);
+        }
     }
 
     /** Shows the loaded ad; the network's events reach the listener. */
