@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -10,37 +9,23 @@ import org.json.JSONObject;
  */
 public class EventTracker {
 
-    private static EventTracker instance;
+    private static final EventTracker INSTANCE = new EventTracker();
 
-    /** Kept as given; reports go through the SDK's own context (NetRequest shares one queue per context). */
-    private final Context appContext;
-
-    private EventTracker(Context context) {
-        this.appContext = context != null ? context.getApplicationContext() : null;
+    private EventTracker() {
     }
 
-    public static synchronized EventTracker getInstance(Context context) {
-        if (instance == null) {
-            instance = new EventTracker(context);
-        }
-        return instance;
+    /** Reports go through the SDK's own context, so the one given is not kept. */
+    public static EventTracker getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void track(int type, String positionKey, String param1, String param2, String msg) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("type", type);
-            json.put("positionKey", orNull(positionKey));
-            json.put("param1", orNull(param1));
-            json.put("param2", orNull(param2));
-            json.put("msg", orNull(msg));
-            new NetRequest(SdkEnv.getAppContext()).report("event", json);
-        } catch (JSONException e) {
-            LogUtil.w(ReportHelper.TAG, "event report not sent: " + e);
-        }
-    }
-
-    private static Object orNull(Object value) {
-        return value != null ? value : JSONObject.NULL;
+        JSONObject json = new JSONObject();
+        ReportHelper.put(json, "type", type);
+        ReportHelper.put(json, "positionKey", positionKey);
+        ReportHelper.put(json, "param1", param1);
+        ReportHelper.put(json, "param2", param2);
+        ReportHelper.put(json, "msg", msg);
+        ReportHelper.send("event", json);
     }
 }

@@ -70,7 +70,8 @@ public class ReportHelper {
         send("load_result", json);
     }
 
-    private static void put(JSONObject json, String key, Object value) {
+    /** Puts the value (JSON null for null); a field that can't be put is left out. */
+    static void put(JSONObject json, String key, Object value) {
         try {
             json.put(key, value != null ? value : JSONObject.NULL);
         } catch (JSONException e) {
@@ -79,7 +80,7 @@ public class ReportHelper {
     }
 
     /** The report body is the caller's own copy (AdReportInfo.toJson()), so later changes do not reach it. */
-    private static void send(String type, JSONObject json) {
+    static void send(String type, JSONObject json) {
         new NetRequest(SdkEnv.getAppContext()).report(type, json);
     }
 }

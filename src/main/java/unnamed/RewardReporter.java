@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -10,25 +9,21 @@ import org.json.JSONObject;
  */
 public class RewardReporter {
 
-    /** The context is not needed: reports go through the SDK's own context (NetRequest keeps one queue per context). */
+    /** Reports go through the SDK's own context, so the one given is not kept. */
     public RewardReporter(Context context) {
     }
 
     public void report(boolean rewarded, String rewardName, boolean verified, boolean skipped,
                        boolean clicked, boolean closed, String extra, String scene) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("rewarded", rewarded);
-            json.put("rewardName", rewardName != null ? rewardName : JSONObject.NULL);
-            json.put("verified", verified);
-            json.put("skipped", skipped);
-            json.put("clicked", clicked);
-            json.put("closed", closed);
-            json.put("extra", extra != null ? extra : JSONObject.NULL);
-            json.put("scene", scene != null ? scene : JSONObject.NULL);
-            new NetRequest(SdkEnv.getAppContext()).report("reward", json);
-        } catch (JSONException e) {
-            LogUtil.w(ReportHelper.TAG, "reward report not sent: " + e);
-        }
+        JSONObject json = new JSONObject();
+        ReportHelper.put(json, "rewarded", rewarded);
+        ReportHelper.put(json, "rewardName", rewardName);
+        ReportHelper.put(json, "verified", verified);
+        ReportHelper.put(json, "skipped", skipped);
+        ReportHelper.put(json, "clicked", clicked);
+        ReportHelper.put(json, "closed", closed);
+        ReportHelper.put(json, "extra", extra);
+        ReportHelper.put(json, "scene", scene);
+        ReportHelper.send("reward", json);
     }
 }

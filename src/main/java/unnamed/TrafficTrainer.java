@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -37,21 +36,16 @@ public class TrafficTrainer {
     public void record(boolean filled, int adType, String appId, String platform, String sourceId,
                        int loaderAdType, int adStyle, String sourceType, boolean clicked, long time) {
         JSONObject record = new JSONObject();
-        try {
-            record.put("filled", filled);
-            record.put("adType", adType);
-            record.put("appId", appId != null ? appId : JSONObject.NULL);
-            record.put("platform", platform != null ? platform : JSONObject.NULL);
-            record.put("sourceId", sourceId != null ? sourceId : JSONObject.NULL);
-            record.put("loaderAdType", loaderAdType);
-            record.put("adStyle", adStyle);
-            record.put("sourceType", sourceType != null ? sourceType : JSONObject.NULL);
-            record.put("clicked", clicked);
-            record.put("time", time);
-        } catch (JSONException e) {
-            LogUtil.w(ReportHelper.TAG, "traffic record not kept: " + e);
-            return;
-        }
+        ReportHelper.put(record, "filled", filled);
+        ReportHelper.put(record, "adType", adType);
+        ReportHelper.put(record, "appId", appId);
+        ReportHelper.put(record, "platform", platform);
+        ReportHelper.put(record, "sourceId", sourceId);
+        ReportHelper.put(record, "loaderAdType", loaderAdType);
+        ReportHelper.put(record, "adStyle", adStyle);
+        ReportHelper.put(record, "sourceType", sourceType);
+        ReportHelper.put(record, "clicked", clicked);
+        ReportHelper.put(record, "time", time);
         synchronized (records) {
             records.add(record);
         }
