@@ -106,8 +106,15 @@ public class AdChain {
         AdLoader loaded = getLoader();
         if (loaded != null && !loaded.isShown()) {
             loaded.show(activity, viewId, false);
-        } else if (listener instanceof AdEventListener) {
-            ((AdEventListener) listener).onAdShowFailed(new AdError(ERROR_NOTHING_TO_SHOW, "no loaded ad to show"));
+        } else {
+            showFailed(listener, ERROR_NOTHING_TO_SHOW, "no loaded ad to show");
+        }
+    }
+
+    /** Tells the listener a show failed: with the error when it takes one, else without. */
+    public static void showFailed(AdListener listener, int code, String message) {
+        if (listener instanceof AdEventListener) {
+            ((AdEventListener) listener).onAdShowFailed(new AdError(code, message));
         } else if (listener != null) {
             listener.onAdShowFailed();
         }

@@ -9,8 +9,6 @@ import org.json.JSONObject;
 
 import adnetwork.AdNetwork;
 import unnamed.AdChain;
-import unnamed.AdError;
-import unnamed.AdEventListener;
 import unnamed.AdInfo;
 import unnamed.AdListener;
 import unnamed.AdParams;
@@ -179,11 +177,7 @@ public class AdLoader {
     }
 
     private void showFailed(int code, String message) {
-        if (listener instanceof AdEventListener) {
-            ((AdEventListener) listener).onAdShowFailed(new AdError(code, message));
-        } else if (listener != null) {
-            listener.onAdShowFailed();
-        }
+        AdChain.showFailed(listener, code, message);
     }
 
     /** Hands a cached ad to the manager that is going to show it. */
