@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import adnetwork.AdNetwork;
 
@@ -293,6 +294,16 @@ public class AdControllerTest extends SdkTestBase {
             String log = controller.getLog();
             assertTrue(log, log.contains("\nctl_debug\n") && log.contains("\nv_ctl_debug\n") && log.contains("\nstg_ctl_debug\n"));
             assertEquals(log + "note\n", controller.appendLog("note"));
+
+            AdNetwork.fill("ctl_debug_a", 2.0); // a reload while the first ad is held unshown
+            events.names.clear();
+            controller.load();
+            idleUntil(() -> events.has("loaded"));
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals(2.0, controller.getLoader().getEcpm(), 0);
+            events.names.clear();
+            controller.load();
+            idleUntil(() -> events.has("loaded"));
         } finally {
             SdkEnv.init(context, url, false);
         }
