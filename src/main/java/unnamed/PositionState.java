@@ -15,7 +15,6 @@ public class PositionState {
     private long requestTime;
     private int failCount;
     private int showCount;
-    private int retryCount;
     private boolean reported;
     private String chainDesc;
     private boolean chainPending;
@@ -70,8 +69,9 @@ public class PositionState {
         this.showCount = showCount;
     }
 
+    /** The step that setStoreInt2 records, reported as the request's retry count. */
     public int getRetryCount() {
-        return retryCount;
+        return step;
     }
 
     /** The strategy log of the request: the description of its chain. */

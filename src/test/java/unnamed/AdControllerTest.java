@@ -318,8 +318,10 @@ public class AdControllerTest extends SdkTestBase {
         controller.load();
         idleUntil(() -> events.has("loaded"));
         String requestId = controller.getAdManager().getRequestId();
+        controller.getAdManager().setStoreInt2(requestId, 3);
         controller.doReport(requestId);
         JSONObject report = report("load_result", "positionKey", "ctl_report");
+        assertEquals(3, report.getInt("retryCount"));
         assertEquals("ctl_report_b", report.getString("sourceId"));
         assertEquals(8.25, report.getDouble("ecpm"), 0);
         assertEquals(requestId, report.getString("requestId"));
