@@ -20,6 +20,8 @@ public class AdChain {
     private final AdLoader loader;
     private final AdListener listener;
     private AdChain next;
+    /** A cached ad handed to this chain's manager (AdLoader.setChain); it answers when the chain has none of its own. */
+    private AdLoader held;
     private volatile boolean finished;
     private volatile boolean destroyed;
 
@@ -69,14 +71,18 @@ public class AdChain {
         return next;
     }
 
-    /** The loaded (or shown) loader of this chain, or null. */
+    /** The loaded (or shown) loader of this chain, else the loaded (or shown) ad it holds, or null. */
     public AdLoader getLoader() {
         for (AdChain node = this; node != null; node = node.next) {
             if (node.loader.getState() == AdLoader.STATE_LOADED || node.loader.isShown()) {
                 return node.loader;
             }
         }
-        return null;
+        return held != null && (held.getState() == AdLoader.STATE_LOADED || held.isShown()) ? held : null;
+    }
+
+    public void hold(AdLoader cached) {
+        held = cached;
     }
 
     public String getRequestId() {
@@ -105,7 +111,11 @@ public class AdChain {
     public void show(Activity activity, int viewId) {
         AdLoader loaded = getLoader();
         if (loaded != null && !loaded.isShown()) {
-            loaded.show(activity, viewId, false);
+            if (loaded == held && loaded.needsRebind()) {
+                AdPositionManager manager = loader.getManager();
+                loaded.rebind(activity, manager, manager.getConfig(), requestId, listener);
+            }
+            loaded.show(activity, viewId, loaded == held);
         } else {
             showFailed(listener, ERROR_NOTHING_TO_SHOW, "no loaded ad to show");
         }

@@ -37,6 +37,11 @@ public class WrapperChain extends AdChain {
     }
 
     @Override
+    public void hold(AdLoader cached) {
+        inner.hold(cached);
+    }
+
+    @Override
     public boolean isFinished() {
         return inner.isFinished();
     }

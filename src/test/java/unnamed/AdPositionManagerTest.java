@@ -110,7 +110,7 @@ public class AdPositionManagerTest extends SdkTestBase {
         AdPositionManager[] others = new AdPositionManager[2];
         Events[] owners = {new Events(), new Events()};
         for (int i = 0; i < 2; i++) {
-            AdNetwork.fill("mgr_show_a", 3.5 + 2 * i);
+            AdNetwork.fill("mgr_show_a", 2.0 + 4 * i);
             Events owner = owners[i];
             AdPositionManager other = others[i] = new AdPositionManager(context, new AdRequest("mgr_show"), null, owner);
             other.loadFlags256();
@@ -118,16 +118,25 @@ public class AdPositionManagerTest extends SdkTestBase {
             other.doReport(other.getRequestId());
             cached[i] = other.getCurrentLoader();
         }
+        // the cached ads best first, each once, then nothing
         manager.showWithCallback(activity, 7);
         idleUntil(() -> events.has("closed"));
         assertEquals("[showFailed, failed:mgr empty, showed, closed]", events.names.toString());
         assertSame(cached[1], manager.getShowingLoader());
         assertEquals(1, server.reports("show_failed").size());
         report("show_start", "requestId", manager.getRequestId()); // waits for it
+        events.names.clear();
+        manager.showWithCallback(activity, 7);
+        idleUntil(() -> events.has("closed"));
+        assertSame(cached[0], manager.getShowingLoader());
+        manager.showWithCallback(activity, 7);
+        assertEquals("[showed, closed, showFailed]", events.names.toString());
+        idleUntil(() -> server.reports("show_failed").size() == 2);
+        assertEquals(701, new JSONObject(server.reports("show_failed").get(1)).getInt("code"));
 
-        others[0].show2(activity);
-        idleUntil(() -> owners[0].has("closed"));
-        assertEquals("[loaded, showed, closed]", owners[0].names.toString());
+        others[0].show2(activity); // its ad was shown by the manager
+        idleUntil(() -> owners[0].has("showFailed"));
+        assertEquals("[loaded, showFailed]", owners[0].names.toString());
         AdParams params = new AdParams("mgr_scene", null, false, false);
         others[1].showWithAdConfig(activity, params);
         idleUntil(() -> owners[1].has("showFailed"));

@@ -209,8 +209,12 @@ public class AdLoader {
         used = true;
     }
 
+    /** Hands the loader to the chain of the manager that takes it: the chain holds it for its shows. */
     public void setChain(AdChain chain) {
         this.chain = chain;
+        if (chain != null) {
+            chain.hold(this);
+        }
     }
 
     /** Set when the loader enters a shared cache; a cached loader is rebound before it is shown. */
