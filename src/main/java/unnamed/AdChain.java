@@ -74,11 +74,16 @@ public class AdChain {
     /** The loaded (or shown) loader of this chain, else the loaded (or shown) ad it holds, or null. */
     public AdLoader getLoader() {
         for (AdChain node = this; node != null; node = node.next) {
-            if (node.loader.getState() == AdLoader.STATE_LOADED || node.loader.isShown()) {
+            if (hasAd(node.loader)) {
                 return node.loader;
             }
         }
-        return held != null && (held.getState() == AdLoader.STATE_LOADED || held.isShown()) ? held : null;
+        return held != null && hasAd(held) ? held : null;
+    }
+
+    /** Whether the loader has its ad: loaded, or already shown. */
+    private static boolean hasAd(AdLoader loader) {
+        return loader.getState() == AdLoader.STATE_LOADED || loader.isShown();
     }
 
     public void hold(AdLoader cached) {
@@ -102,7 +107,7 @@ public class AdChain {
     public void destroy() {
         for (AdChain node = this; node != null; node = node.next) {
             node.destroyed = true;
-            if (node.loader.getState() != AdLoader.STATE_LOADED && !node.loader.isShown()) {
+            if (!hasAd(node.loader)) {
                 node.loader.destroy();
             }
         }

@@ -118,11 +118,11 @@ public class CallbackManager {
     /** After a show, the manager's current loader; a cached ad picked for it there is handed to its chain. */
     public void onShown(AdPositionManager manager, AdLoader loader) {
         JSONObject event = event("shown");
-        AdChain chain = AdPositionManager.getAdChain(manager);
-        if (loader != null && loader.needsRebind() && chain != null) {
-            loader.setChain(chain);
-        }
         if (loader != null) {
+            AdChain chain = AdPositionManager.getAdChain(manager);
+            if (loader.needsRebind() && chain != null) {
+                loader.setChain(chain);
+            }
             put(event, "sourceId", loader.getAdPosId());
             put(event, "ecpm", loader.getEcpm());
         }
