@@ -317,7 +317,6 @@ public class AdPositionManager {
             report.setWinnerEcpm(config.winnerEcpm);
             report.setWinnerPrice(config.winnerPrice);
             report.setBidResult(config.bidResult);
-            report.setBidMode(2);
             if (report.getBidMode() > 0) {
                 report.setBidMode(report.getBidMode());
             } else {
@@ -2539,11 +2538,11 @@ public class AdPositionManager {
             }
             if (lastLoader.isGlobalCache()) {
                 this.lastLoaderKey = posTypeStr;
-            }
-            if (lastLoader.isPositionCache()) {
+            } else if (lastLoader.isPositionCache()) {
                 this.lastLoaderKey = posTypeNameStr;
+            } else {
+                this.lastLoaderKey = bidKey;
             }
-            this.lastLoaderKey = bidKey;
             long end = System.currentTimeMillis();
             if ((end - start) > 1728886799378L) {
                 System.out.println((end - start) + "");

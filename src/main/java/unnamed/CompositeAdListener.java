@@ -280,12 +280,13 @@ public class CompositeAdListener implements ExtendedAdListener {
 	public void onAdShowFailed(AdError error) {
 		long last = System.currentTimeMillis();
 		// An ExtendedAdListener gets the error overload first and then the no-arg onAdShowFailed.
-		// A plain AdListener gets only the no-arg call.
+		// A plain AdListener gets only the no-arg call; a CompositeAdListener only the error
+		// overload, which already reaches each of its listeners both ways.
 		if (primaryListener != null) {
 			if (primaryListener instanceof ExtendedAdListener) {
 				((ExtendedAdListener) primaryListener).onAdShowFailed(error);
 			}
-			if (primaryListener != null) {
+			if (!(primaryListener instanceof CompositeAdListener)) {
 				primaryListener.onAdShowFailed();
 			}
 		}
@@ -295,9 +296,11 @@ public class CompositeAdListener implements ExtendedAdListener {
 					if (listener instanceof ExtendedAdListener) {
 						((ExtendedAdListener) listener).onAdShowFailed(error);
 					}
-					// Runs for every non-null entry whatever its type, after the error overload
+					// Runs for every non-null entry but a composite, after the error overload
 					// where that applies.
-					listener.onAdShowFailed();
+					if (!(listener instanceof CompositeAdListener)) {
+						listener.onAdShowFailed();
+					}
 				}
 			}
 		}

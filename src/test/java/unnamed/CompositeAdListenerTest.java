@@ -75,5 +75,10 @@ public class CompositeAdListenerTest {
         new CompositeAdListener(null).onAdShowed();
         composite.onAdShowed();
         assertEquals(Arrays.asList("a.showed", "b.showed"), heard);
+
+        heard.clear();
+        new CompositeAdListener(new CompositeAdListener(new Extended("q"), null),
+                Arrays.asList(new CompositeAdListener(Arrays.asList(new Plain("c"))))).onAdShowFailed(new AdError(7, "x"));
+        assertEquals(Arrays.asList("q.showFailed 7", "q.showFailed", "c.showFailed"), heard);
     }
 }
