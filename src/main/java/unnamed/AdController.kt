@@ -316,11 +316,11 @@ open class AdController @JvmOverloads constructor(
     }
 
     open fun getPriority(chainKey: String?): Int {
-        return adManager?.getStoreInt(chainKey) ?: 0
+        return adManager?.getFailCount(chainKey) ?: 0
     }
 
     open fun getConfigValue(key: String?): String? {
-        return adManager?.getStoreString(key)
+        return adManager?.getStrategyLog(key)
     }
 
     open fun getAdType():String? {
@@ -416,7 +416,7 @@ open class AdController @JvmOverloads constructor(
         return adManager?.getLastLoaderKey()
     }
     open fun resetCount() {
-        adManager?.scheduleC0()
+        adManager?.resetCounts()
     }
     open fun getConfig(): AdParams? {
         return adManager?.getConfig()

@@ -281,9 +281,9 @@ public class AdPositionManager {
         return count;
     }
 
-    public void setStoreInt2(String key, int step) {
+    public void setRetryCount(String key, int retryCount) {
         long start = System.currentTimeMillis();
-        getPositionState(key).setStep(step);
+        getPositionState(key).setRetryCount(retryCount);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
@@ -364,7 +364,7 @@ public class AdPositionManager {
         }
     }
 
-    public AdSourceInfo getSourceType2() {
+    public AdSourceInfo getSourceInfo() {
         long start = System.currentTimeMillis();
         AdLoader loader = getCurrentLoader();
         AdSourceInfo result = loader != null ? loader.getSourceInfo() : null;
@@ -435,14 +435,14 @@ public class AdPositionManager {
             if (adManager.isFlag1()) {
                 if (!TextUtils.isEmpty(getVPosId(adManager))) {
                     if (SourceGate.getInstance().shouldSkip(getVPosId(adManager), adManager)) {
-                        LogUtil.w(getAdLogTag2(adManager), StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode("") + getVPosId(adManager) + StringDecoder.decode(""));
+                        LogUtil.w(getLogTag(adManager), StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode("") + getVPosId(adManager) + StringDecoder.decode(""));
                         long end = System.currentTimeMillis();
                         if ((end - start) > 1728886799375L) {
                             System.out.println((end - start) + "");
                         }
                         return;
                     }
-                    LogUtil.w(getAdLogTag2(adManager), StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode("") + getVPosId(adManager) + StringDecoder.decode(""));
+                    LogUtil.w(getLogTag(adManager), StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode("") + getVPosId(adManager) + StringDecoder.decode(""));
                 }
 
                 AdLoader loader = selectLoaderStatic(adManager, positionConfig, false);
@@ -457,7 +457,7 @@ public class AdPositionManager {
             }
             if (adManager.isFlag8() && getCachedLoader(adManager) != null) {
                 attachCachedLoaderStatic(adManager, positionConfig, getCachedLoader(adManager));
-                LogUtil.w(getAdLogTag2(adManager), getAdPositionKey(adManager) + " " + getVPosId(adManager) + StringDecoder.decode(""));
+                LogUtil.w(getLogTag(adManager), getAdPositionKey(adManager) + " " + getVPosId(adManager) + StringDecoder.decode(""));
                 long end = System.currentTimeMillis();
                 if ((end - start) > 1728886799375L) {
                     System.out.println((end - start) + "");
@@ -465,7 +465,7 @@ public class AdPositionManager {
                 return;
             }
             if (adManager.isFlag128() && selectLoaderStatic(adManager, positionConfig, true) != null) {
-                LogUtil.i(getAdLogTag2(adManager), getAdPositionKey(adManager) + " " + getVPosId(adManager) + StringDecoder.decode(""));
+                LogUtil.i(getLogTag(adManager), getAdPositionKey(adManager) + " " + getVPosId(adManager) + StringDecoder.decode(""));
                 getCallbackManager(adManager).onCacheHit(positionConfig);
                 if (getListener(adManager) != null) {
                     getListener(adManager).onAdLoaded();
@@ -518,7 +518,7 @@ public class AdPositionManager {
                 }
                 ReportHelper.reportConfigResult(report);
 
-                LogUtil.w(getAdLogTag2(adManager), getAdPositionKey(adManager) + " " + getVPosId(adManager) + StringDecoder.decode(""));
+                LogUtil.w(getLogTag(adManager), getAdPositionKey(adManager) + " " + getVPosId(adManager) + StringDecoder.decode(""));
                 ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -610,11 +610,11 @@ public class AdPositionManager {
             adManager.appendLog(StringDecoder.decode("") + positionConfig.getAdPosName());
             adManager.appendLog(StringDecoder.decode("") + positionConfig.getStgId());
 
-            LogUtil.i(getAdLogTag2(adManager), StringDecoder.decode("") + getPosId(adManager) + StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode(""));
-            LogUtil.i(getAdLogTag2(adManager), StringDecoder.decode("") + getPosId(adManager) + StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode("") + positionConfig.getVAdPosId());
+            LogUtil.i(getLogTag(adManager), StringDecoder.decode("") + getPosId(adManager) + StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode(""));
+            LogUtil.i(getLogTag(adManager), StringDecoder.decode("") + getPosId(adManager) + StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode("") + positionConfig.getVAdPosId());
             prepareChainStatic(adManager, requestId, positionConfig);
             if (getAdChain(adManager) == null) {
-                LogUtil.e(getAdLogTag2(adManager), StringDecoder.decode("") + getPosId(adManager) + StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode(""));
+                LogUtil.e(getLogTag(adManager), StringDecoder.decode("") + getPosId(adManager) + StringDecoder.decode("") + getAdPositionKey(adManager) + StringDecoder.decode(""));
                 ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -628,10 +628,10 @@ public class AdPositionManager {
                 return;
             }
             reportChainStatic(adManager, requestId);
-            LogUtil.i(getAdLogTag2(adManager), StringDecoder.decode("") + getAdPositionKey(adManager));
+            LogUtil.i(getLogTag(adManager), StringDecoder.decode("") + getAdPositionKey(adManager));
             setClosed(adManager, false);
             getAdChain(adManager).start();
-            int step = adManager.getChainLength();
+            int chainLength = adManager.getChainLength();
             getHandler(adManager).removeCallbacksAndMessages(null);
             Handler handler = getHandler(adManager);
             final AdPositionManager target = adManager;
@@ -646,7 +646,7 @@ public class AdPositionManager {
                         System.out.println((runEnd - runStart) + "");
                     }
                 }
-            }, getAdChain(adManager).getTimeout() * step);
+            }, getAdChain(adManager).getTimeout() * chainLength);
             long end = System.currentTimeMillis();
             if ((end - start) > 1728886799376L) {
                 System.out.println((end - start) + "");
@@ -744,7 +744,7 @@ public class AdPositionManager {
         private void notifyFailedPosition() {
             long start = System.currentTimeMillis();
             if (adManager.isFlagBid()) {
-                LogUtil.d(getAdLogTag2(adManager), StringDecoder.decode(""));
+                LogUtil.d(getLogTag(adManager), StringDecoder.decode(""));
                 adManager.doReport(requestId);
             }
             if (getListener(adManager) != null) {
@@ -1123,7 +1123,7 @@ public class AdPositionManager {
         }
     }
 
-    public int getStoreInt(String key) {
+    public int getFailCount(String key) {
         long start = System.currentTimeMillis();
         int result = getPositionState(key).getFailCount();
         long end = System.currentTimeMillis();
@@ -1145,7 +1145,7 @@ public class AdPositionManager {
         }
     }
 
-    public String getStoreString(String key) {
+    public String getStrategyLog(String key) {
         long start = System.currentTimeMillis();
         String result = getPositionState(key).getStrategyLog();
         long end = System.currentTimeMillis();
@@ -1177,7 +1177,7 @@ public class AdPositionManager {
         }
     }
 
-    public boolean getStoreBool(String key) {
+    public boolean isReported(String key) {
         long start = System.currentTimeMillis();
         boolean result = getPositionState(key).isReported();
         long end = System.currentTimeMillis();
@@ -1371,7 +1371,7 @@ public class AdPositionManager {
             @Override
             public void onAdFailed(String message) {
                 long start = System.currentTimeMillis();
-                LogUtil.i(getAdLogTag2(AdPositionManager.this), AdPositionManager.this + StringDecoder.decode(""));
+                LogUtil.i(getLogTag(AdPositionManager.this), AdPositionManager.this + StringDecoder.decode(""));
                 if (AdPositionManager.this.isFlag1()) {
                     LoadMonitor.onFailed(getAdPositionKey(AdPositionManager.this), message);
                 }
@@ -1391,7 +1391,7 @@ public class AdPositionManager {
                 long start = System.currentTimeMillis();
                 AdLoader loader = AdPositionManager.this.getCurrentLoader();
                 LoaderDecisions.onLoaded(AdPositionManager.this, loader);
-                LogUtil.i(getAdLogTag2(AdPositionManager.this), new StringBuilder().append(AdPositionManager.this)
+                LogUtil.i(getLogTag(AdPositionManager.this), new StringBuilder().append(AdPositionManager.this)
                         .append(StringDecoder.decode(""))
                         .append(loader != null ? loader.getFillCount() : -1).toString());
 
@@ -1501,7 +1501,7 @@ public class AdPositionManager {
     }
 
     /** Resets the show and fail counts kept for every request of this position. */
-    public void scheduleC0() {
+    public void resetCounts() {
         for (PositionState state : positionStates.values()) {
             state.setShowCount(0);
             state.setFailCount(0);
@@ -1556,7 +1556,7 @@ public class AdPositionManager {
         return result;
     }
 
-    public void loadFlag16Two() {
+    public void addFlag16() {
         long start = System.currentTimeMillis();
         addFlag(FLAG_16);
         long end = System.currentTimeMillis();
@@ -2317,7 +2317,7 @@ public class AdPositionManager {
         return result;
     }
 
-    public static String getAdLogTag2(AdPositionManager m) {
+    public static String getLogTag(AdPositionManager m) {
         long start = System.currentTimeMillis();
         String result = m.logTag;
         long end = System.currentTimeMillis();

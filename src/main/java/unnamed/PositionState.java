@@ -9,7 +9,7 @@ import android.os.SystemClock;
 public class PositionState {
 
     private AdReportInfo report = new AdReportInfo();
-    private int step;
+    private int retryCount;
     private FeatureSwitch.TimeoutConfig timeoutConfig;
     private long loadStartTime;
     private long requestTime;
@@ -28,8 +28,8 @@ public class PositionState {
         this.report = report;
     }
 
-    public void setStep(int step) {
-        this.step = step;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public void setTimeoutConfig(FeatureSwitch.TimeoutConfig timeoutConfig) {
@@ -69,9 +69,8 @@ public class PositionState {
         this.showCount = showCount;
     }
 
-    /** The step that setStoreInt2 records, reported as the request's retry count. */
     public int getRetryCount() {
-        return step;
+        return retryCount;
     }
 
     /** The strategy log of the request: the description of its chain. */

@@ -318,7 +318,7 @@ public class AdControllerTest extends SdkTestBase {
         controller.load();
         idleUntil(() -> events.has("loaded"));
         String requestId = controller.getAdManager().getRequestId();
-        controller.getAdManager().setStoreInt2(requestId, 3);
+        controller.getAdManager().setRetryCount(requestId, 3);
         controller.doReport(requestId);
         JSONObject report = report("load_result", "positionKey", "ctl_report");
         assertEquals(3, report.getInt("retryCount"));
@@ -364,7 +364,7 @@ public class AdControllerTest extends SdkTestBase {
         controller.resetCount();
         assertEquals(0, controller.getPriority(requestId));
 
-        controller.getAdManager().loadFlag16Two();
+        controller.getAdManager().addFlag16();
         controller.stopPlayback();
         assertFalse(controller.isEnabled());
 
