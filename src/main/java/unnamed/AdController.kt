@@ -16,18 +16,18 @@ import org.json.JSONObject
  * 负责广告的加载、展示以及回调转发
  */
 open class AdController @JvmOverloads constructor(
-    p: Context,
-    @NonNull z: AdRequest,
-    uv: AdParams? = null,
+    context: Context,
+    @NonNull request: AdRequest,
+    params: AdParams? = null,
     callback: AdEventListener? = null,
 ) : AdMotionCallback{
-     var context = p
-    var posKey:String? = z.getPositionId()
-     var prefs = PrefStore(p, StringDecoder.decode(""))
-    var shakeListener = ShakeListener.create(p,this)
+     var context = context
+    var posKey:String? = request.getPositionId()
+     var prefs = PrefStore(context, StringDecoder.decode(""))
+    var shakeListener = ShakeListener.create(context,this)
     @JvmField
     var callback: AdEventListener? = callback
-    var adManager: AdPositionManager? = AdPositionManager(p, z, uv,object : AdEventListener {
+    var adManager: AdPositionManager? = AdPositionManager(context, request, params,object : AdEventListener {
         override fun onAdLoaded() {
             TimingLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
             prefs.putBoolean(StringDecoder.decode(""),false)
@@ -59,12 +59,11 @@ open class AdController @JvmOverloads constructor(
                                 SensorManager.SENSOR_DELAY_NORMAL
                             )
                         }
-                        RewardStateStore(p).setState(false)
-                        val countPrefs = PrefStore(p, StringDecoder.decode(""))
+                        RewardStateStore(context).setState(false)
+                        val countPrefs = PrefStore(context, StringDecoder.decode(""))
                         val showCount = countPrefs.getInt(AdHelper.showCountKey())
-                        val countKey = AdHelper.showCountKey()
                         val newCount = showCount + 1
-                        countPrefs.putInt(countKey, newCount)
+                        countPrefs.putInt(AdHelper.showCountKey(), newCount)
                         msg = StringDecoder.decode("") + newCount
                         tag = StringDecoder.decode("")
                     } else {
@@ -100,8 +99,7 @@ open class AdController @JvmOverloads constructor(
                             val hasSkipFlag = prefs.getBoolean(StringDecoder.decode(""), false)
 
                             TimingLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + hasSkipFlag)
-                            val reporter = RewardReporter(p)
-                            reporter.report(false, null, false, hasSkipFlag, false, true, null, null)
+                            RewardReporter(context).report(false, null, false, hasSkipFlag, false, true, null, null)
                         }
                     }
                 }else{
@@ -132,18 +130,18 @@ open class AdController @JvmOverloads constructor(
             TimingLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
             this@AdController.callback?.onAdShowFailed()
         }
-        override fun onAdShowFailed(ew: AdError?) {
+        override fun onAdShowFailed(error: AdError?) {
             val tag: String
             val msg: String
-            if (ew != null) {
-                msg = StringDecoder.decode("") + ew.getErrorMessage()
+            if (error != null) {
+                msg = StringDecoder.decode("") + error.getErrorMessage()
                 tag = StringDecoder.decode("")
             } else {
                 tag = StringDecoder.decode("")
                 msg = StringDecoder.decode("")
             }
             TimingLogger.log(tag, msg)
-            this@AdController.callback?.onAdShowFailed(ew)
+            this@AdController.callback?.onAdShowFailed(error)
         }
 
         override fun onStimulateSuccess() {
@@ -189,14 +187,14 @@ open class AdController @JvmOverloads constructor(
 
         // 已展示次数
         val currentCount = limitPrefs.getInt(AdHelper.showCountKey())
-        val isDa = limitPrefs.getFlag(StringDecoder.decode(""))
-        val isON = limitPrefs.getFlag(StringDecoder.decode(""))
+        val isBlocked = limitPrefs.getFlag(StringDecoder.decode(""))
+        val isAlwaysOn = limitPrefs.getFlag(StringDecoder.decode(""))
 
-        if (isDa){
+        if (isBlocked){
             TimingLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
             return false
         }
-        if (isON) {
+        if (isAlwaysOn) {
             TimingLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
             return true
         }
