@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -266,8 +265,7 @@ public class AdPositionManager {
         long start = System.currentTimeMillis();
         AdChain chain = adChain;
         if (chain instanceof WrapperChain) {
-            AdChain entry = ((WrapperChain) chain).getInner();
-            chain = entry;
+            chain = ((WrapperChain) chain).getInner();
         }
         int count = chain == null ? 1 : 0;
         while (chain != null) {
@@ -555,8 +553,7 @@ public class AdPositionManager {
             } else {
                 report.setLoadMode(positionConfig.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
             }
-            long limit = typeLimit;
-            report.setTypeLimit(limit);
+            report.setTypeLimit(typeLimit);
             report.setConfigFromCache(positionConfig.isConfigFromCache());
             report.setUsePresetCache(positionConfig.isUsePresetCache());
             report.setUseLocalStgReason(positionConfig.getUseLocalStgReason());
@@ -597,7 +594,7 @@ public class AdPositionManager {
                 fullReport.setEndTime(SystemClock.uptimeMillis());
             }
             fullReport.setErrorCode(0);
-            fullReport.setTypeLimit(limit);
+            fullReport.setTypeLimit(typeLimit);
             fullReport.setFlags(adManager.getFlagsBinary());
             if (getAdConfig(adManager) != null) {
                 fullReport.setExtra(getAdConfig(adManager).getExtra());
@@ -633,14 +630,11 @@ public class AdPositionManager {
             getAdChain(adManager).start();
             int chainLength = adManager.getChainLength();
             getHandler(adManager).removeCallbacksAndMessages(null);
-            Handler handler = getHandler(adManager);
-            final AdPositionManager target = adManager;
-            Objects.requireNonNull(target);
-            handler.postDelayed(new Runnable() {
+            getHandler(adManager).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     long runStart = System.currentTimeMillis();
-                    releaseLoadStatic(target);
+                    releaseLoadStatic(adManager);
                     long runEnd = System.currentTimeMillis();
                     if ((runEnd - runStart) > 1728886799376L) {
                         System.out.println((runEnd - runStart) + "");
@@ -807,19 +801,19 @@ public class AdPositionManager {
     private ConfigCallback configCallback;
 
     public AdPositionManager(Context context, @NonNull AdRequest adRequestConfig) {
-        this(context, adRequestConfig, (AdParams) null, (AdListener) null);
+        this(context, adRequestConfig, null, null);
     }
 
     public AdPositionManager(Context context, @NonNull AdRequest adRequestConfig, AdParams config) {
-        this(context, adRequestConfig, config, (AdListener) null);
+        this(context, adRequestConfig, config, null);
     }
 
     public AdPositionManager(Context context, @NonNull AdRequest adRequestConfig, AdParams config, AdListener listener) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
         if (FeatureSwitch.getInstance().isStrategyKey(adRequestConfig.getPositionId())) {
-            String id = this.posId = adRequestConfig.getPositionId();
-            this.positionKey = FeatureSwitch.getInstance().getPositionKey(id);
+            this.posId = adRequestConfig.getPositionId();
+            this.positionKey = FeatureSwitch.getInstance().getPositionKey(posId);
         } else {
             this.posId = null;
             this.positionKey = adRequestConfig.getPositionId();
@@ -1577,7 +1571,7 @@ public class AdPositionManager {
 
     public void show2(Activity activity) {
         long start = System.currentTimeMillis();
-        this.showWithConfig(activity, -1, (AdParams) null);
+        this.showWithConfig(activity, -1, null);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
@@ -1596,7 +1590,7 @@ public class AdPositionManager {
 
     public void showWithPosition(Activity activity, int position) {
         long start = System.currentTimeMillis();
-        this.showWithConfig(activity, position, (AdParams) null);
+        this.showWithConfig(activity, position, null);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
@@ -1756,7 +1750,7 @@ public class AdPositionManager {
             };
             if (this.closed) {
                 LogUtil.i(logTag, StringDecoder.decode("") + this.positionKey);
-                configCallback.onConfigFailed(701, StringDecoder.decode(""));
+                configCallback.onConfigFailed(AdChain.ERROR_NOTHING_TO_SHOW, StringDecoder.decode(""));
             } else {
                 LogUtil.i(logTag, StringDecoder.decode("") + this.positionKey);
             }
@@ -1954,7 +1948,7 @@ public class AdPositionManager {
         reportPositionStats(config, viewId);
         if (listener != null) {
             AdError showError = new AdError();
-            showError.setCode(701);
+            showError.setCode(AdChain.ERROR_NOTHING_TO_SHOW);
             showError.setMessage(StringDecoder.decode(""));
             listener.onAdShowFailed(showError);
         }
@@ -2085,7 +2079,7 @@ public class AdPositionManager {
             reportInfo.setEcpmLimit(config.getEcpmLimit());
             reportInfo.setRequestId(requestId);
         }
-        ReportHelper.reportShowFailed(reportInfo, getReportInfo(), 701, StringDecoder.decode(""));
+        ReportHelper.reportShowFailed(reportInfo, getReportInfo(), AdChain.ERROR_NOTHING_TO_SHOW, StringDecoder.decode(""));
 
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
@@ -2528,8 +2522,7 @@ public class AdPositionManager {
         if (lastLoader != null) {
             if (oldStgLoader != null && lastLoader != oldStgLoader) {
                 oldStgLoader.getReportInfo().setLoseEcpm(oldStgLoader.getEcpm());
-                double value = lastLoader.getEcpm();
-                oldStgLoader.getReportInfo().setBestEcpm(value);
+                oldStgLoader.getReportInfo().setBestEcpm(lastLoader.getEcpm());
             }
 
             LogUtil.d(logTag, StringDecoder.decode("") + lastLoader.getAdPosId());
@@ -2623,8 +2616,7 @@ public class AdPositionManager {
         if (loader != null && (chain = adChain) != null) {
             loader.setChain(chain);
             if (showingLoader.getManager() != null) {
-                AdLoader current = showingLoader;
-                current.setCacheKey(current.getManager().getLastLoaderKey());
+                showingLoader.setCacheKey(showingLoader.getManager().getLastLoaderKey());
             } else {
                 LogUtil.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -2779,7 +2771,6 @@ public class AdPositionManager {
             if (loader != null) {
                 AdReportInfo loaderReportInfo;
                 if (loader.isPositionCache() && !loader.getRequestId().equals(requestId)) {
-                    StringDecoder.decode("");
                     LogUtil.d(StringDecoder.decode("") + positionKey, StringDecoder.decode(""));
                     if (isFlagBid()) {
                         reportInfo.setWinSourceId(reportInfo.getSourceId());
@@ -3042,7 +3033,6 @@ public class AdPositionManager {
             blocked = blockConfig.blockedPositions;
         }
         if (blocked != null && blocked.size() > 0 && blocked.contains(this.positionKey)) {
-            StringDecoder.decode("");
             LogUtil.v(this.logTag, StringDecoder.decode(""));
             if (this.listener != null) {
                 this.listener.onAdFailed(StringDecoder.decode(""));
