@@ -52,15 +52,15 @@ public class LoaderSelector {
      */
     public static AdLoader selectLoader(String adPosId, AdPositionManager adPositionManager, AdLoader pkAdLoader, boolean frontPos) {
         long _s=System.currentTimeMillis();
-        AdLoader mPkAdLoader = compareAndSelect(adPosId, adPositionManager, pkAdLoader, frontPos, false);
-        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return mPkAdLoader;
+        AdLoader selected = compareAndSelect(adPosId, adPositionManager, pkAdLoader, frontPos, false);
+        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return selected;
     }
 
-    private static void addItems(List<LoaderItem> items, Set<CacheItem> files) {
+    private static void addItems(List<LoaderItem> items, Set<CacheItem> cacheItems) {
         long _s=System.currentTimeMillis();
-        if (files != null && files.size() != 0) {
-            for (CacheItem file : files) {
-                items.add(new LoaderItem(file.loader));
+        if (cacheItems != null && cacheItems.size() != 0) {
+            for (CacheItem cacheItem : cacheItems) {
+                items.add(new LoaderItem(cacheItem.loader));
             }
         }
         long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}
@@ -78,35 +78,35 @@ public class LoaderSelector {
 
         PositionConfigBean positionConfigBean = PositionConfigs.getConfig(adPosId);
 
-        AdLoader newAdLoader;
+        AdLoader spareAdLoader;
         AdLoader historyAdLoader;
         AdLoader videoAdLoader;
         AdLoader tempAdLoader;
 
-        String mBidKey = adPositionManager.getBidKey();
-        String backgroundPosId = adPositionManager.getAdPosTypeStr();
-        String reflectAdPosId = adPositionManager.getAdPosTypeString();
-        String tempTMCAdPosId = adPositionManager.getPositionTypeString();
+        String bidKey = adPositionManager.getBidKey();
+        String spareKey = adPositionManager.getAdPosTypeStr();
+        String videoKey = adPositionManager.getAdPosTypeString();
+        String tempKey = adPositionManager.getPositionTypeString();
         String tag = adPositionManager.getLogTagValue();
 
         if (AdSwitch.getInstance().isAutoUpEnabled(adPosId, positionConfigBean)) {
             LogUtil.log(tag, LogMessages.decode(""));
-            newAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoader(backgroundPosId, pkAdLoader, frontPos, true);
-            if (newAdLoader != null) {
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getAdPosId());
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader.getEcpm());
+            spareAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoader(spareKey, pkAdLoader, frontPos, true);
+            if (spareAdLoader != null) {
+                LogUtil.log(tag, LogMessages.decode("") + spareAdLoader.getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + spareAdLoader.getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
         } else {
             LogUtil.log(tag, LogMessages.decode(""));
-            newAdLoader = null;
+            spareAdLoader = null;
         }
 
         //video
         if (FeatureSwitch.isStandbyEnabled()) {
             LogUtil.log(tag, LogMessages.decode(""));
-            videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoader(reflectAdPosId, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos, true);
+            videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoader(videoKey, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos, true);
             if (videoAdLoader != null) {
                 LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getAdPosId());
                 LogUtil.log(tag, LogMessages.decode("") + videoAdLoader.getEcpm());
@@ -122,7 +122,7 @@ public class LoaderSelector {
         if (positionConfigBean != null && positionConfigBean.isEnableCache()) {
             LogUtil.log(tag, LogMessages.decode(""));
             historyAdLoader = AdCacheRegistry.getHistoryCache().pickHistoryLoader(
-                    mBidKey, pkAdLoader, frontPos, true);
+                    bidKey, pkAdLoader, frontPos, true);
             if (historyAdLoader != null) {
                 LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getAdPosId());
                 LogUtil.log(tag, LogMessages.decode("") + historyAdLoader.getEcpm());
@@ -137,7 +137,7 @@ public class LoaderSelector {
         if (SourceGate.getInstance().isDefaultPricePosition(adPosId, positionConfigBean)) {
             LogUtil.log(tag, LogMessages.decode(""));
             tempAdLoader = AdCacheRegistry.getTempCache().pickTempLoader(
-                    tempTMCAdPosId, pkAdLoader, frontPos);
+                    tempKey, pkAdLoader, frontPos);
             if (tempAdLoader != null) {
                 LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getAdPosId());
                 LogUtil.log(tag, LogMessages.decode("") + tempAdLoader.getEcpm());
@@ -149,31 +149,31 @@ public class LoaderSelector {
             tempAdLoader = null;
         }
 
-        AdLoader maxAdLoader = pickHigherPrice(historyAdLoader, pickHigherPrice(newAdLoader, pickHigherPrice(tempAdLoader, videoAdLoader)));
+        AdLoader maxAdLoader = pickHigherPrice(historyAdLoader, pickHigherPrice(spareAdLoader, pickHigherPrice(tempAdLoader, videoAdLoader)));
 
         if (maxAdLoader != null) {
             if (maxAdLoader == pkAdLoader) {
                 LogUtil.log(tag, LogMessages.decode(""));
                 long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
             }
-            double mxPrice = maxAdLoader.getEcpm();
+            double maxPrice = maxAdLoader.getEcpm();
             LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getDescription() + LogMessages.decode("")
                     + maxAdLoader.getAdPosId() + LogMessages.decode("")
-                    + mxPrice);
+                    + maxPrice);
             if (frontPos && pkAdLoader != null && LoaderFlags.isReplaceable(pkAdLoader)) {
                 LogUtil.log(tag, LogMessages.decode("")
-                        + mxPrice);
+                        + maxPrice);
             } else {
-                if (mxPrice < pkPrice) {
-                    LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                if (maxPrice < pkPrice) {
+                    LogUtil.log(tag, LogMessages.decode("") + maxPrice + LogMessages.decode("")
                             + pkPrice + LogMessages.decode(""));
 
                     long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return null;
-                } else if (mxPrice == pkPrice) {
+                } else if (maxPrice == pkPrice) {
                     int maxPriority = getPriority(maxAdLoader);
-                    int montirPriority = getPriority(pkAdLoader);
-                    if (montirPriority >= maxPriority) {
-                        LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                    int pkPriority = getPriority(pkAdLoader);
+                    if (pkPriority >= maxPriority) {
+                        LogUtil.log(tag, LogMessages.decode("") + maxPrice + LogMessages.decode("")
                                 + maxAdLoader.getAdPosId() + LogMessages.decode("")
                                 + pkAdLoader.getAdPosId() + LogMessages.decode(""));
 
@@ -201,20 +201,20 @@ public class LoaderSelector {
         // return lowest priority
         if (adLoader == null) { long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return -1; }
         int priority = 0;
-        boolean x = adLoader.isWaitingLoad();
-        boolean y = adLoader.isWaterfall();
-        boolean z = adLoader.isAvailable();
+        boolean waitingLoad = adLoader.isWaitingLoad();
+        boolean waterfall = adLoader.isWaterfall();
+        boolean available = adLoader.isAvailable();
         boolean expired = adLoader.isExpired();
-        boolean expiredOnly = expired && !x && !y && !z;
+        boolean expiredOnly = expired && !waitingLoad && !waterfall && !available;
         if (!adLoader.isExpired()) {
             priority = 10;
         } else if (expiredOnly) {
             priority = 9;
-        } else if (x) {
+        } else if (waitingLoad) {
             priority = 8;
-        } else if (y) {
+        } else if (waterfall) {
             priority = 7;
-        } else if (z) {
+        } else if (available) {
             priority = 6;
         }
         long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return priority;
@@ -234,10 +234,10 @@ public class LoaderSelector {
 
         List<LoaderItem> loaders = new ArrayList<>();
         boolean spareAutoUp = AdSwitch.getInstance().isAutoUpEnabled(positionId, bean);
-        boolean closeStandbySwitch = FeatureSwitch.isStandbyEnabled()
+        boolean standbyOn = FeatureSwitch.isStandbyEnabled()
                 && !FeatureSwitch.getInstance().isStandbyClosed(positionId);
         boolean cacheAutoUp = bean != null && bean.isEnableCache();
-        boolean isDefPriceTmcAdPos = SourceGate.getInstance().isDefaultPricePosition(positionId, bean);
+        boolean defaultPricePosition = SourceGate.getInstance().isDefaultPricePosition(positionId, bean);
 
         if (cacheAutoUp) {
             addItems(loaders, AdCacheRegistry.getHistoryCache().getHistoryItems(vPositionId, true));
@@ -245,11 +245,11 @@ public class LoaderSelector {
         if (spareAutoUp) {
             addItems(loaders, AdCacheRegistry.getSpareCache().getSpareItems(providerTmc, true));
         }
-        if (isDefPriceTmcAdPos) {
+        if (defaultPricePosition) {
             addItems(loaders, AdCacheRegistry.getTempCache().getTempItems(providerCache, true));
         }
 
-        if (closeStandbySwitch) {
+        if (standbyOn) {
             addItems(loaders, AdCacheRegistry.getVideoCache().getVideoItems(providerVideo, true));
         }
         Collections.sort(loaders, new LoaderItemComparator());
@@ -269,35 +269,35 @@ public class LoaderSelector {
 
         PositionConfigBean positionConfigBean = PositionConfigs.getConfig(adPosId);
 
-        AdLoader[] newAdLoader;
+        AdLoader[] spareAdLoader;
         AdLoader[] historyAdLoader;
         AdLoader[] videoAdLoader;
         AdLoader[] tempAdLoader;
 
-        String mBidKey = adPositionManager.getBidKey();
-        String backgroundPosId = adPositionManager.getAdPosTypeStr();
-        String reflectAdPosId = adPositionManager.getAdPosTypeString();
-        String tempTMCAdPosId = adPositionManager.getPositionTypeString();
+        String bidKey = adPositionManager.getBidKey();
+        String spareKey = adPositionManager.getAdPosTypeStr();
+        String videoKey = adPositionManager.getAdPosTypeString();
+        String tempKey = adPositionManager.getPositionTypeString();
         String tag = adPositionManager.getLogTagValue();
 
         if (AdSwitch.getInstance().isAutoUpEnabled(adPosId, positionConfigBean)) {
             LogUtil.log(tag, LogMessages.decode(""));
-            newAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoaders(backgroundPosId, pkAdLoader, frontPos);
-            if (newAdLoader != null && newAdLoader[0] != null) {
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getAdPosId());
-                LogUtil.log(tag, LogMessages.decode("") + newAdLoader[0].getEcpm());
+            spareAdLoader = AdCacheRegistry.getSpareCache().pickSpareLoaders(spareKey, pkAdLoader, frontPos);
+            if (spareAdLoader != null && spareAdLoader[0] != null) {
+                LogUtil.log(tag, LogMessages.decode("") + spareAdLoader[0].getAdPosId());
+                LogUtil.log(tag, LogMessages.decode("") + spareAdLoader[0].getEcpm());
             } else {
                 LogUtil.log(tag, LogMessages.decode(""));
             }
         } else {
             LogUtil.log(tag, LogMessages.decode(""));
-            newAdLoader = null;
+            spareAdLoader = null;
         }
 
         //video
         if (FeatureSwitch.isStandbyEnabled()) {
             LogUtil.log(tag, LogMessages.decode(""));
-            videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoaders(reflectAdPosId, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos);
+            videoAdLoader = AdCacheRegistry.getVideoCache().pickVideoLoaders(videoKey, adPosId, adPositionManager.getVPosIdValue(), pkAdLoader, frontPos);
             if (videoAdLoader != null && videoAdLoader[0] != null) {
                 LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getAdPosId());
                 LogUtil.log(tag, LogMessages.decode("") + videoAdLoader[0].getEcpm());
@@ -313,7 +313,7 @@ public class LoaderSelector {
         if (positionConfigBean != null && positionConfigBean.isEnableCache()) {
             LogUtil.log(tag, LogMessages.decode(""));
             historyAdLoader = AdCacheRegistry.getHistoryCache().pickHistoryLoaders(
-                    mBidKey, pkAdLoader, frontPos);
+                    bidKey, pkAdLoader, frontPos);
             if (historyAdLoader != null && historyAdLoader[0] != null) {
                 LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getAdPosId());
                 LogUtil.log(tag, LogMessages.decode("") + historyAdLoader[0].getEcpm());
@@ -328,7 +328,7 @@ public class LoaderSelector {
         if (SourceGate.getInstance().isDefaultPricePosition(adPosId, positionConfigBean)) {
             LogUtil.log(tag, LogMessages.decode(""));
             tempAdLoader = AdCacheRegistry.getTempCache().pickTempLoaders(
-                    tempTMCAdPosId, pkAdLoader, frontPos);
+                    tempKey, pkAdLoader, frontPos);
             if (tempAdLoader != null && tempAdLoader[0] != null) {
                 LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getAdPosId());
                 LogUtil.log(tag, LogMessages.decode("") + tempAdLoader[0].getEcpm());
@@ -342,7 +342,7 @@ public class LoaderSelector {
 
         NavigableSet<LoaderWrapper> cacheLoaderSets = new TreeSet<>();
         addWrappers(cacheLoaderSets, historyAdLoader);
-        addWrappers(cacheLoaderSets, newAdLoader);
+        addWrappers(cacheLoaderSets, spareAdLoader);
         addWrappers(cacheLoaderSets, tempAdLoader);
         addWrappers(cacheLoaderSets, videoAdLoader);
         LoaderWrapper maxWrapper = null;
@@ -371,50 +371,50 @@ public class LoaderSelector {
             }
         }
 
-        AdLoader[] returnVO = new AdLoader[2];
-        returnVO[1] = surplusLoader;
+        AdLoader[] result = new AdLoader[2];
+        result[1] = surplusLoader;
 
         if (maxAdLoader != null) {
             if (maxAdLoader == pkAdLoader) {
                 LogUtil.log(tag, LogMessages.decode(""));
-                long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+                long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return result;
             }
-            double mxPrice = maxAdLoader.getEcpm();
+            double maxPrice = maxAdLoader.getEcpm();
             LogUtil.log(tag, LogMessages.decode("") + maxAdLoader.getDescription() + LogMessages.decode("")
                     + maxAdLoader.getAdPosId() + LogMessages.decode("")
-                    + mxPrice);
+                    + maxPrice);
             if (frontPos && pkAdLoader != null && LoaderFlags.isReplaceable(pkAdLoader)) {
                 LogUtil.log(tag, LogMessages.decode("")
-                        + mxPrice);
+                        + maxPrice);
             } else {
-                if (mxPrice < pkPrice) {
-                    LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                if (maxPrice < pkPrice) {
+                    LogUtil.log(tag, LogMessages.decode("") + maxPrice + LogMessages.decode("")
                             + pkPrice + LogMessages.decode(""));
                     if (!LoaderDecisions.isConflicting(tag, pkAdLoader, maxAdLoader)) {
-                        returnVO[1] = maxAdLoader;
+                        result[1] = maxAdLoader;
                     }
-                    long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
-                } else if (mxPrice == pkPrice) {
+                    long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return result;
+                } else if (maxPrice == pkPrice) {
                     int maxPriority = getPriority(maxAdLoader);
-                    int montirPriority = getPriority(pkAdLoader);
-                    if (montirPriority >= maxPriority) {
-                        LogUtil.log(tag, LogMessages.decode("") + mxPrice + LogMessages.decode("")
+                    int pkPriority = getPriority(pkAdLoader);
+                    if (pkPriority >= maxPriority) {
+                        LogUtil.log(tag, LogMessages.decode("") + maxPrice + LogMessages.decode("")
                                 + maxAdLoader.getAdPosId() + LogMessages.decode("")
                                 + pkAdLoader.getAdPosId() + LogMessages.decode(""));
                         if (!LoaderDecisions.isConflicting(tag, pkAdLoader, maxAdLoader)) {
-                            returnVO[1] = maxAdLoader;
+                            result[1] = maxAdLoader;
                         }
-                        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+                        long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return result;
                     }
                 }
             }
             if (!autoRelease) {
                 maxAdLoader.markUsed();
             }
-            returnVO[0] = maxAdLoader;
-            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+            result[0] = maxAdLoader;
+            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return result;
         } else {
-            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return returnVO;
+            long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return result;
         }
     }
 }
