@@ -108,15 +108,15 @@ public class CompositeAdListener implements ExtendedAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
     	long last = System.currentTimeMillis();
         if (this.primaryListener != null) {
-            this.primaryListener.onAdFailed(s);
+            this.primaryListener.onAdFailed(message);
         }
         if (this.listeners != null) {
             for (AdListener listener : this.listeners) {
                 if (listener != null) {
-                    listener.onAdFailed(s);
+                    listener.onAdFailed(message);
                 }
             }
         }

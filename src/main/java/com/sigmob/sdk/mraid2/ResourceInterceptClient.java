@@ -24,16 +24,16 @@ public class ResourceInterceptClient extends BaseWebViewClient {
 
     // Matches requests whose last path segment is one of the known resource names
     @Override
-    public boolean shouldInterceptUrl(final String s) {
-        Uri parsedUrl = Uri.parse(s.toLowerCase(Locale.US));
+    public boolean shouldInterceptUrl(final String url) {
+        Uri parsedUrl = Uri.parse(url.toLowerCase(Locale.US));
         return primaryPath.equals(parsedUrl.getLastPathSegment()) || secondaryPath.equals(parsedUrl.getLastPathSegment());
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(final WebView webView, final String s) {
-        if (shouldInterceptUrl(s)) {
+    public WebResourceResponse shouldInterceptRequest(final WebView webView, final String url) {
+        if (shouldInterceptUrl(url)) {
             return buildResponse();
         }
-        return super.shouldInterceptRequest(webView, s);
+        return super.shouldInterceptRequest(webView, url);
     }
 }
