@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 22: {@link RemoteConfigManager} picks the key config's key for the region (stubs/data/keys.json).
+ * {@link RemoteConfigManager} picks the key config's key for the region (stubs/data/keys.json).
  */
 public class RemoteConfigManagerTest extends SdkTestBase {
 
