@@ -3075,10 +3075,10 @@ public class AdPositionManager {
             return;
         }
         startTime = SystemClock.uptimeMillis();
-        PositionConfigBean sConfigCache = PositionConfigs.getConfig(positionKey);
-        int bidStrategyType = 0;
-        if (sConfigCache != null) {
-            bidStrategyType = sConfigCache.getBidStrategyType();
+        PositionConfigBean positionConfig = PositionConfigs.getConfig(positionKey);
+        int bidStrategyType = LoadRequest.STRATEGY_WATERFALL;
+        if (positionConfig != null) {
+            bidStrategyType = positionConfig.getBidStrategyType();
         }
         LogUtil.i(logTag, StringDecoder.decode("") + getPositionKey() + StringDecoder.decode("") + LoadRequest.strategyName(bidStrategyType));
         String newRequestId = ReportHelper.newRequestId();
@@ -3088,11 +3088,11 @@ public class AdPositionManager {
             info.setPositionKey(positionKey);
             info.setRequestId(newRequestId);
             ReportHelper.reportRequest(info);
-            if (sConfigCache != null) {
-                vPosId = sConfigCache.getVAdPosId();
-                adPositionType = sConfigCache.getAdPositionType();
-                adPosTypeName = sConfigCache.getAdPositionTypeName();
-                callbackManager.onConfigLoaded(sConfigCache, newRequestId);
+            if (positionConfig != null) {
+                vPosId = positionConfig.getVAdPosId();
+                adPositionType = positionConfig.getAdPositionType();
+                adPosTypeName = positionConfig.getAdPositionTypeName();
+                callbackManager.onConfigLoaded(positionConfig, newRequestId);
                 lastLoaderKey = getBidKey();
                 if (!TextUtils.isEmpty(vPosId)) {
                     if (SourceGate.getInstance().shouldSkip(vPosId, this)) {
@@ -3117,7 +3117,7 @@ public class AdPositionManager {
 
             if (!isChainReady()) {
                 AdLoader cacheLoader = getCurrentLoader();
-                if (cacheLoader != null && !cacheLoader.isShown() && !isLowEcpm(sConfigCache, cacheLoader) && !CacheItem.isExpired(cacheLoader)) {
+                if (cacheLoader != null && !cacheLoader.isShown() && !isLowEcpm(positionConfig, cacheLoader) && !CacheItem.isExpired(cacheLoader)) {
                     LogUtil.e(logTag, StringDecoder.decode(""));
                     if (listener != null) {
                         listener.onAdLoaded();
@@ -3133,15 +3133,15 @@ public class AdPositionManager {
             String sceneId = getConfig() != null ? getConfig().getSceneId() : null;
             callbackManager.setSceneId(sceneId);
 
-            if (sConfigCache != null) {
-                vPosId = sConfigCache.getVAdPosId();
-                adPositionType = sConfigCache.getAdPositionType();
-                adPosTypeName = sConfigCache.getAdPositionTypeName();
-                AdLoader loader = selectLoader(sConfigCache, false);
-                if (loader != null && !isLowEcpm(sConfigCache, loader)) {
-                    attachLoader(sConfigCache, loader, newRequestId);
+            if (positionConfig != null) {
+                vPosId = positionConfig.getVAdPosId();
+                adPositionType = positionConfig.getAdPositionType();
+                adPosTypeName = positionConfig.getAdPositionTypeName();
+                AdLoader loader = selectLoader(positionConfig, false);
+                if (loader != null && !isLowEcpm(positionConfig, loader)) {
+                    attachLoader(positionConfig, loader, newRequestId);
                     if (!LoadRequest.isCustomStrategy(bidStrategyType)) {
-                        LoadRequest strategy = LoadRequest.builder()
+                        LoadRequest request = LoadRequest.builder()
                                 .setPosId(this.posId)
                                 .setPositionKey(this.positionKey)
                                 .setAdPositionType(this.adPositionType)
@@ -3149,7 +3149,7 @@ public class AdPositionManager {
                                 .setEcpm(this.getEcpmFromRule())
                                 .setLoadStatus(this.getLoadStatus())
                                 .setStrategyType(bidStrategyType).build();
-                        LoadDispatcher.getInstance(context).load(strategy);
+                        LoadDispatcher.getInstance(context).load(request);
                     }
                     long end = System.currentTimeMillis();
                     if ((end - start) > 1728886799378L) {
@@ -3159,14 +3159,14 @@ public class AdPositionManager {
                 }
             }
         }
-        if (isFlag8() && sConfigCache != null) {
-            vPosId = sConfigCache.getVAdPosId();
-            adPositionType = sConfigCache.getAdPositionType();
-            adPosTypeName = sConfigCache.getAdPositionTypeName();
+        if (isFlag8() && positionConfig != null) {
+            vPosId = positionConfig.getVAdPosId();
+            adPositionType = positionConfig.getAdPositionType();
+            adPosTypeName = positionConfig.getAdPositionTypeName();
             lastLoaderKey = getBidKey();
             AdLoader cached = this.cachedLoader;
             if (cached != null) {
-                attachCachedLoader(sConfigCache, cached);
+                attachCachedLoader(positionConfig, cached);
                 LogUtil.w(logTag, this.positionKey + " " + vPosId + StringDecoder.decode(""));
             }
             long end = System.currentTimeMillis();
@@ -3175,12 +3175,12 @@ public class AdPositionManager {
             }
             return;
         }
-        if (isFlag128() && sConfigCache != null) {
-            vPosId = sConfigCache.getVAdPosId();
-            AdLoader oldLoader = selectLoader(sConfigCache, true);
-            if (oldLoader != null && !isLowEcpm(sConfigCache, oldLoader)) {
+        if (isFlag128() && positionConfig != null) {
+            vPosId = positionConfig.getVAdPosId();
+            AdLoader oldLoader = selectLoader(positionConfig, true);
+            if (oldLoader != null && !isLowEcpm(positionConfig, oldLoader)) {
                 LogUtil.i(logTag, this.positionKey + " " + vPosId + StringDecoder.decode(""));
-                callbackManager.onCacheHit(sConfigCache);
+                callbackManager.onCacheHit(positionConfig);
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -3194,12 +3194,12 @@ public class AdPositionManager {
 
         LogUtil.w(logTag, StringDecoder.decode("") + this.positionKey + StringDecoder.decode(""));
         getPositionState(newRequestId).setLoadStartTime(SystemClock.uptimeMillis());
-        if (sConfigCache != null) {
-            adPositionType = sConfigCache.getAdPositionType();
+        if (positionConfig != null) {
+            adPositionType = positionConfig.getAdPositionType();
         } else {
             adPositionType = 0;
         }
-        LoadRequest.Builder builder = LoadRequest.builder()
+        LoadRequest request = LoadRequest.builder()
                 .setPosId(this.posId)
                 .setPositionKey(this.positionKey)
                 .setAdPositionType(this.adPositionType)
@@ -3207,9 +3207,9 @@ public class AdPositionManager {
                 .setEcpm(this.getEcpmFromRule())
                 .setLoadStatus(this.getLoadStatus())
                 .setStrategyType(bidStrategyType)
-                .setCallback(new ChainCallback(this, newRequestId));
-        LoadRequest strategy = builder.setPreload(adConfig != null && adConfig.isPreload()).build();
-        LoadDispatcher.getInstance(context).load(strategy);
+                .setCallback(new ChainCallback(this, newRequestId))
+                .setPreload(adConfig != null && adConfig.isPreload()).build();
+        LoadDispatcher.getInstance(context).load(request);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
