@@ -71,9 +71,9 @@ public class AdPositionManager {
             }
         }
 
-        public void applyConfig(BidHelper.Result config) {
+        public void applyConfig(BidHelper.Result result) {
             long start = System.currentTimeMillis();
-            getCallbackManager(manager).applyBidResult(config);
+            getCallbackManager(manager).applyBidResult(result);
             long end = System.currentTimeMillis();
             if ((end - start) > 1728886799375L) {
                 System.out.println((end - start) + "");
@@ -230,8 +230,7 @@ public class AdPositionManager {
 
     public void notifyLoadFinish() {
         long start = System.currentTimeMillis();
-        AdLoader loader = getCurrentLoader();
-        onLoaderReady(loader);
+        onLoaderReady(getCurrentLoader());
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
@@ -298,32 +297,31 @@ public class AdPositionManager {
         return value;
     }
 
-    public void applyReport(String key, BidHelper.Result config) {
+    public void applyReport(String key, BidHelper.Result result) {
         long start = System.currentTimeMillis();
-        if (config == null) {
+        if (result == null) {
             long end = System.currentTimeMillis();
             if ((end - start) > 1728886799378L) {
                 System.out.println((end - start) + "");
             }
             return;
         }
-        PositionState target = getPositionState(key);
-        AdReportInfo report = target.getReport();
+        AdReportInfo report = getPositionState(key).getReport();
         if (report != null) {
-            report.setWinnerSource(config.winnerSource);
-            report.setWinnerName(config.winnerName);
-            report.setWinnerEcpm(config.winnerEcpm);
-            report.setWinnerPrice(config.winnerPrice);
-            report.setBidResult(config.bidResult);
+            report.setWinnerSource(result.winnerSource);
+            report.setWinnerName(result.winnerName);
+            report.setWinnerEcpm(result.winnerEcpm);
+            report.setWinnerPrice(result.winnerPrice);
+            report.setBidResult(result.bidResult);
             if (report.getBidMode() > 0) {
                 report.setBidMode(report.getBidMode());
             } else {
                 report.setBidMode(2);
             }
-            BidModel.Detail detail = config.detail;
+            BidModel.Detail detail = result.detail;
             if (detail != null) {
                 report.setBidConfig(detail.getConfig());
-                report.setBidRange(config.detail.getMin(), config.detail.getMax());
+                report.setBidRange(result.detail.getMin(), result.detail.getMax());
             }
         }
         long end = System.currentTimeMillis();
@@ -373,9 +371,9 @@ public class AdPositionManager {
         return result;
     }
 
-    public void setBidFlag(String key, boolean bidFlag) {
+    public void setBidFlag(String key, boolean cached) {
         long start = System.currentTimeMillis();
-        getPositionState(key).getReport().setCached(bidFlag);
+        getPositionState(key).getReport().setCached(cached);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
@@ -1353,9 +1351,8 @@ public class AdPositionManager {
         this.listener = new CompositeAdListener(l, listeners) {
             private void notifyShown() {
                 long start = System.currentTimeMillis();
-                CallbackManager manager = getCallbackManager(AdPositionManager.this);
                 AdPositionManager owner = AdPositionManager.this;
-                manager.onShown(owner, owner.getCurrentLoader());
+                getCallbackManager(owner).onShown(owner, owner.getCurrentLoader());
                 long end = System.currentTimeMillis();
                 if ((end - start) > 1728886799374L) {
                     System.out.println((end - start) + "");
@@ -2414,9 +2411,9 @@ public class AdPositionManager {
         }
     }
 
-    private void fillReportStatus(AdReportInfo reportInfo, CallbackSnapshot cbMgrInfo) {
+    private void fillReportStatus(AdReportInfo reportInfo, CallbackSnapshot snapshot) {
         long start = System.currentTimeMillis();
-        reportInfo.setCallbackDetail(cbMgrInfo.getDetail());
+        reportInfo.setCallbackDetail(snapshot.getDetail());
         if (isFlagBid()) {
             reportInfo.setReportPlacement(3);
         } else if (isFlag64()) {
@@ -2442,14 +2439,14 @@ public class AdPositionManager {
         long start = System.currentTimeMillis();
         String bidKey = getBidKey();
         String posTypeStr = getAdPosTypeStr();
-        String posTypeNameStr = getAdPosTypeString();
+        String posTypeString = getAdPosTypeString();
         String positionTypeStr = getPositionTypeString();
 
         List<AdLoader> bestLoaders = new ArrayList<>();
         if (checkOldCache) {
             bestLoaders.add(AdCacheRegistry.getHighEcpmCache().takeLoader(posTypeStr, consume));
         }
-        bestLoaders.add(AdCacheRegistry.getPositionTypeCache().getPositionLoader(posTypeNameStr, getPositionKey(), getVPosIdValue(), consume));
+        bestLoaders.add(AdCacheRegistry.getPositionTypeCache().getPositionLoader(posTypeString, getPositionKey(), getVPosIdValue(), consume));
         bestLoaders.add(AdCacheRegistry.getDefaultCache().getLoader(bidKey, consume));
         PositionConfigBean positionConfigBean = PositionConfigs.getConfig(positionKey);
         if (ResponseCacheSwitch.getInstance().isEnabled(positionKey, positionConfigBean)) {
@@ -2468,7 +2465,7 @@ public class AdPositionManager {
         long start = System.currentTimeMillis();
         String bidKey = getBidKey();
         String posTypeStr = getAdPosTypeStr();
-        String posTypeNameStr = getAdPosTypeString();
+        String posTypeString = getAdPosTypeString();
         boolean skipOldCache = getConfig() != null && getConfig().isSkipOldCache();
         AdLoader oldStgLoader;
         if (!skipOldCache && AdSwitch.getInstance().isOldCacheEnabled(positionKey, config)) {
@@ -2489,8 +2486,8 @@ public class AdPositionManager {
             }
             oldStgLoader = null;
         }
-        AdLoader loader = AdCacheRegistry.getPositionTypeCache().getPositionLoader(posTypeNameStr, getPositionKey(), getVPosIdValue(), false);
-        boolean hasPositionLoader = AdCacheRegistry.getPositionTypeCache().hasLoader(bidKey, posTypeNameStr);
+        AdLoader loader = AdCacheRegistry.getPositionTypeCache().getPositionLoader(posTypeString, getPositionKey(), getVPosIdValue(), false);
+        boolean hasPositionLoader = AdCacheRegistry.getPositionTypeCache().hasLoader(bidKey, posTypeString);
 
         if (loader != null) {
             LogUtil.d(logTag, StringDecoder.decode("") + loader.getAdPosId());
@@ -2532,7 +2529,7 @@ public class AdPositionManager {
             if (lastLoader.isGlobalCache()) {
                 this.lastLoaderKey = posTypeStr;
             } else if (lastLoader.isPositionCache()) {
-                this.lastLoaderKey = posTypeNameStr;
+                this.lastLoaderKey = posTypeString;
             } else {
                 this.lastLoaderKey = bidKey;
             }
