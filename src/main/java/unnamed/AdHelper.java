@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Ad settings the app sets as JSON through {@code SettingsUtil.putJson(AdHelper.SETTINGS_KEY, json)}:
@@ -46,7 +45,6 @@ public class AdHelper {
 
     /** The ad settings as a JSON string ("{}" when none are set). */
     public static String getSettingsJson(Context context) {
-        JSONObject settings = SettingsUtil.getJson(SETTINGS_KEY);
-        return settings.toString();
+        return SettingsUtil.getJson(SETTINGS_KEY).toString();
     }
 }

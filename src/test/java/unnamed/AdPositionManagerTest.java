@@ -103,7 +103,7 @@ public class AdPositionManagerTest extends SdkTestBase {
         idleUntil(() -> events.has("failed:mgr empty"));
         assertEquals("[showFailed, failed:mgr empty]", events.names.toString());
         JSONObject failed = report("show_failed", "requestId", manager.getRequestId());
-        assertEquals(701, failed.getInt("code"));
+        assertEquals(AdChain.ERROR_NOTHING_TO_SHOW, failed.getInt("code"));
         assertEquals(23, failed.getInt("adPositionType"));
 
         AdLoader[] cached = new AdLoader[2];
@@ -132,7 +132,7 @@ public class AdPositionManagerTest extends SdkTestBase {
         manager.showWithCallback(activity, 7);
         assertEquals("[showed, closed, showFailed]", events.names.toString());
         idleUntil(() -> server.reports("show_failed").size() == 2);
-        assertEquals(701, new JSONObject(server.reports("show_failed").get(1)).getInt("code"));
+        assertEquals(AdChain.ERROR_NOTHING_TO_SHOW, new JSONObject(server.reports("show_failed").get(1)).getInt("code"));
 
         others[0].show2(activity); // its ad was shown by the manager
         idleUntil(() -> owners[0].has("showFailed"));

@@ -110,8 +110,7 @@ public class LoaderSelectorTest extends SdkTestBase {
         AdLoader history = load("sel_list", 33, "sel_la", 4, NORMAL);
         AdLoader spare = load("sel_list", 33, "sel_lb", 9, HIGH_ECPM);
         AdLoader temp = load("sel_list", 33, "sel_lc", 6, BID_RESPONSE);
-        List<AdLoader> expected = List.of(spare, temp, history);
-        assertEquals(expected, loaders(LoaderSelector.collectCachedItems("sel_list", 33)));
+        assertEquals(List.of(spare, temp, history), loaders(LoaderSelector.collectCachedItems("sel_list", 33)));
 
         // an ad standing by: loaded by a manager that then loaded again, neither shown nor put in a shared cache
         AdNetwork.fill("sel_sa", 5);
