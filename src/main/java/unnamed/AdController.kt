@@ -251,8 +251,8 @@ open class AdController @JvmOverloads constructor(
             }
         }
     }
-    open fun updateEcpmRange(highEcpmPositionItem: HighEcpmPositionConfigBean.HighEcpmPositionConfigItem?, i: Long, loadTime: Long) {
-        adManager?.loadHighEcpm(highEcpmPositionItem, i, loadTime)
+    open fun updateEcpmRange(highEcpmPositionItem: HighEcpmPositionConfigBean.HighEcpmPositionConfigItem?, startStamp: Long, endStamp: Long) {
+        adManager?.loadHighEcpm(highEcpmPositionItem, startStamp, endStamp)
     }
     open fun resumeAd() {
         adManager?.showToast()
@@ -284,8 +284,8 @@ open class AdController @JvmOverloads constructor(
     open fun appendLog(str : String?):String?{
         return adManager?.appendLog(str)
     }
-    open fun doReport(extra: String?) {
-        adManager?.doReport(extra)
+    open fun doReport(requestId: String?) {
+        adManager?.doReport(requestId)
     }
     open fun release() {
         adManager?.loadFlag32()

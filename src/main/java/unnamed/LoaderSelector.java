@@ -39,8 +39,7 @@ public class LoaderSelector {
             for (AdLoader loader
                     : loaders) {
                 if (loader != null) {
-                    LoaderWrapper wrapper = new LoaderWrapper(loader);
-                    loaderWrappers.add(wrapper);
+                    loaderWrappers.add(new LoaderWrapper(loader));
                 }
             }
         }
@@ -71,7 +70,7 @@ public class LoaderSelector {
      */
     public static AdLoader compareAndSelect(String adPosId, AdPositionManager adPositionManager, AdLoader pkAdLoader, boolean frontPos, boolean autoRelease) {
         long _s=System.currentTimeMillis();
-        double pkPrice = -1f;
+        double pkPrice = -1.0;
         if (pkAdLoader != null) {
             pkPrice = pkAdLoader.getEcpm();
         }
@@ -229,8 +228,8 @@ public class LoaderSelector {
         }
 
         String providerVideo = String.valueOf(provider);
-        String providerTmc = String.valueOf(provider);
-        String providerCache = String.valueOf(provider);
+        String providerSpare = String.valueOf(provider);
+        String providerTemp = String.valueOf(provider);
 
         List<LoaderItem> loaders = new ArrayList<>();
         boolean spareAutoUp = AdSwitch.getInstance().isAutoUpEnabled(positionId, bean);
@@ -243,10 +242,10 @@ public class LoaderSelector {
             addItems(loaders, AdCacheRegistry.getHistoryCache().getHistoryItems(vPositionId, true));
         }
         if (spareAutoUp) {
-            addItems(loaders, AdCacheRegistry.getSpareCache().getSpareItems(providerTmc, true));
+            addItems(loaders, AdCacheRegistry.getSpareCache().getSpareItems(providerSpare, true));
         }
         if (defaultPricePosition) {
-            addItems(loaders, AdCacheRegistry.getTempCache().getTempItems(providerCache, true));
+            addItems(loaders, AdCacheRegistry.getTempCache().getTempItems(providerTemp, true));
         }
 
         if (standbyOn) {
@@ -262,7 +261,7 @@ public class LoaderSelector {
      */
     public static AdLoader[] selectLoaders(String adPosId, AdPositionManager adPositionManager, AdLoader pkAdLoader, boolean frontPos, boolean autoRelease) {
         long _s=System.currentTimeMillis();
-        double pkPrice = -1f;
+        double pkPrice = -1.0;
         if (pkAdLoader != null) {
             pkPrice = pkAdLoader.getEcpm();
         }

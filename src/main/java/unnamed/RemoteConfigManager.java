@@ -137,15 +137,15 @@ public class RemoteConfigManager {
 
     /**
      * 完成加载并通知监听者
-     * @param message   通知给监听者的key
+     * @param key       通知给监听者的key
      * @param context   context
      * @param config    配置对象
      * @param netRequest 网络请求对象
      */
-    private void completeLoad(String message, Context context, ConfigResponse config, NetRequest netRequest) {
+    private void completeLoad(String key, Context context, ConfigResponse config, NetRequest netRequest) {
         long startTime = System.currentTimeMillis();
         completed.set(true);
-        notifyListeners(message);
+        notifyListeners(key);
         completeLoadAsync(context, config, netRequest);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1728886799452L) {
@@ -153,13 +153,13 @@ public class RemoteConfigManager {
         }
     }
 
-    private void notifyListeners(String message) {
+    private void notifyListeners(String key) {
         long startTime = System.currentTimeMillis();
         for (KeyListener listener : listeners) {
-            listener.onKeyReady(message);
+            listener.onKeyReady(key);
         }
         listeners.clear();
-        Logger.log(TAG, StringDecoder.decode("") + message);
+        Logger.log(TAG, StringDecoder.decode("") + key);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1728886799452L) {
             System.out.println(cost + "");
