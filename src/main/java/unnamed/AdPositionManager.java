@@ -1942,7 +1942,7 @@ public class AdPositionManager {
             }
         }
 
-        reportPositionStats(config, viewId);
+        reportNothingToShow(config, viewId);
         if (listener != null) {
             AdError showError = new AdError();
             showError.setCode(AdChain.ERROR_NOTHING_TO_SHOW);
@@ -2046,7 +2046,7 @@ public class AdPositionManager {
         return adLoaders;
     }
 
-    private void reportPositionStats(PositionConfigBean config, int viewId) {
+    private void reportNothingToShow(PositionConfigBean config, int viewId) {
         long start = System.currentTimeMillis();
         AdReportInfo reportInfo = new AdReportInfo();
         if (adConfig != null) {
@@ -2278,9 +2278,9 @@ public class AdPositionManager {
         return result;
     }
 
-    public static AdLoader selectLoaderStatic(AdPositionManager m, PositionConfigBean c, boolean isCustomer) {
+    public static AdLoader selectLoaderStatic(AdPositionManager m, PositionConfigBean c, boolean peekOnly) {
         long start = System.currentTimeMillis();
-        AdLoader result = m.selectLoader(c, isCustomer);
+        AdLoader result = m.selectLoader(c, peekOnly);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799379L) {
             System.out.println((end - start) + "");
@@ -2461,7 +2461,7 @@ public class AdPositionManager {
         return result;
     }
 
-    private AdLoader selectLoader(PositionConfigBean config, boolean customer) {
+    private AdLoader selectLoader(PositionConfigBean config, boolean peekOnly) {
         long start = System.currentTimeMillis();
         String bidKey = getBidKey();
         String posTypeStr = getAdPosTypeStr();
@@ -2523,7 +2523,7 @@ public class AdPositionManager {
             }
 
             LogUtil.d(logTag, StringDecoder.decode("") + lastLoader.getAdPosId());
-            if (!customer) {
+            if (!peekOnly) {
                 lastLoader.markUsed();
             }
             if (lastLoader.isGlobalCache()) {
@@ -2685,9 +2685,9 @@ public class AdPositionManager {
         return result;
     }
 
-    public AdLoader getCachedLoaderFromStore(String key, String requestId, int loadType) {
+    public AdLoader getCachedLoaderFromStore(String key, String requestId, int cacheType) {
         long start = System.currentTimeMillis();
-        AdLoader result = getLoaderCache().getLoader(key, requestId, loadType);
+        AdLoader result = getLoaderCache().getLoader(key, requestId, cacheType);
         long end = System.currentTimeMillis();
         if ((end - start) > 1728886799378L) {
             System.out.println((end - start) + "");
@@ -2931,16 +2931,16 @@ public class AdPositionManager {
 
     private void attachLoader(PositionConfigBean config, AdLoader loader, String requestId) {
         long start = System.currentTimeMillis();
-        ChainParams info = new ChainParams();
-        info.setManager(this);
-        info.setPositionKey(positionKey);
-        info.setListener(listener);
-        info.setContext(context);
-        info.setAdParams(adConfig);
-        info.setStgId(config.getStgId());
-        info.setAdPositionType(config.getAdPositionType());
-        info.setRequestId(requestId);
-        info.setCacheType(loader.getCacheType() == 0 ? 0 : 1);
+        ChainParams chainParams = new ChainParams();
+        chainParams.setManager(this);
+        chainParams.setPositionKey(positionKey);
+        chainParams.setListener(listener);
+        chainParams.setContext(context);
+        chainParams.setAdParams(adConfig);
+        chainParams.setStgId(config.getStgId());
+        chainParams.setAdPositionType(config.getAdPositionType());
+        chainParams.setRequestId(requestId);
+        chainParams.setCacheType(loader.getCacheType() == 0 ? 0 : 1);
 
         AdPositionManager loaderManager = loader.getManager();
         if (loaderManager != null) {
@@ -2960,7 +2960,7 @@ public class AdPositionManager {
             }
         }
 
-        adChain = CachedChainFactory.create(info, loader);
+        adChain = CachedChainFactory.create(chainParams, loader);
         loaded = true;
         appendLog(StringDecoder.decode("") + loader.getSourceInfo().getSourceType());
         appendLog(StringDecoder.decode("") + loader.getCacheType());
