@@ -262,8 +262,8 @@ open class AdController @JvmOverloads constructor(
         adManager?.notifyLoadFinish()
     }
 
-    open fun setRequestId(adId: String?) {
-        adManager?.incrementShowCount(adId)
+    open fun setRequestId(requestId: String?) {
+        adManager?.incrementShowCount(requestId)
     }
 
     open fun getPosTypeName(): String? {
@@ -313,8 +313,8 @@ open class AdController @JvmOverloads constructor(
         return adManager?.getChainLength() ?: 0
     }
 
-    open fun getPriority(chainKey: String?): Int {
-        return adManager?.getFailCount(chainKey) ?: 0
+    open fun getPriority(requestId: String?): Int {
+        return adManager?.getFailCount(requestId) ?: 0
     }
 
     open fun getConfigValue(key: String?): String? {
@@ -426,7 +426,7 @@ open class AdController @JvmOverloads constructor(
     open fun getLoader(): AdLoader? {
         return adManager?.getCurrentLoader()
     }
-    open fun incrementFailCount(adId: String?) {
-        adManager?.incrementFailCount(adId)
+    open fun incrementFailCount(requestId: String?) {
+        adManager?.incrementFailCount(requestId)
     }
 }
