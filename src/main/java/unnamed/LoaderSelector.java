@@ -219,7 +219,7 @@ public class LoaderSelector {
         long _e=System.currentTimeMillis()-_s;if(_e>1728886799301L){System.out.println(_e+"");}return priority;
     }
 
-    public static List<LoaderItem> collectCachedItems(@NonNull String positionId, int provider) {
+    public static List<LoaderItem> collectCachedItems(@NonNull String positionId, int adPositionType) {
         long _s=System.currentTimeMillis();
         PositionConfigBean bean = PositionConfigs.getConfig(positionId);
         String vPositionId = bean != null ? bean.getVAdPosId() : null;
@@ -227,9 +227,7 @@ public class LoaderSelector {
             vPositionId = positionId;
         }
 
-        String providerVideo = String.valueOf(provider);
-        String providerSpare = String.valueOf(provider);
-        String providerTemp = String.valueOf(provider);
+        String positionType = String.valueOf(adPositionType);
 
         List<LoaderItem> loaders = new ArrayList<>();
         boolean spareAutoUp = AdSwitch.getInstance().isAutoUpEnabled(positionId, bean);
@@ -242,14 +240,14 @@ public class LoaderSelector {
             addItems(loaders, AdCacheRegistry.getHistoryCache().getHistoryItems(vPositionId, true));
         }
         if (spareAutoUp) {
-            addItems(loaders, AdCacheRegistry.getSpareCache().getSpareItems(providerSpare, true));
+            addItems(loaders, AdCacheRegistry.getSpareCache().getSpareItems(positionType, true));
         }
         if (defaultPricePosition) {
-            addItems(loaders, AdCacheRegistry.getTempCache().getTempItems(providerTemp, true));
+            addItems(loaders, AdCacheRegistry.getTempCache().getTempItems(positionType, true));
         }
 
         if (standbyOn) {
-            addItems(loaders, AdCacheRegistry.getVideoCache().getVideoItems(providerVideo, true));
+            addItems(loaders, AdCacheRegistry.getVideoCache().getVideoItems(positionType, true));
         }
         Collections.sort(loaders, new LoaderItemComparator());
 
@@ -339,25 +337,25 @@ public class LoaderSelector {
             tempAdLoader = null;
         }
 
-        NavigableSet<LoaderWrapper> cacheLoaderSets = new TreeSet<>();
-        addWrappers(cacheLoaderSets, historyAdLoader);
-        addWrappers(cacheLoaderSets, spareAdLoader);
-        addWrappers(cacheLoaderSets, tempAdLoader);
-        addWrappers(cacheLoaderSets, videoAdLoader);
+        NavigableSet<LoaderWrapper> rankedLoaders = new TreeSet<>();
+        addWrappers(rankedLoaders, historyAdLoader);
+        addWrappers(rankedLoaders, spareAdLoader);
+        addWrappers(rankedLoaders, tempAdLoader);
+        addWrappers(rankedLoaders, videoAdLoader);
         LoaderWrapper maxWrapper = null;
-        if (!cacheLoaderSets.isEmpty()) {
-            maxWrapper = cacheLoaderSets.first();
+        if (!rankedLoaders.isEmpty()) {
+            maxWrapper = rankedLoaders.first();
         }
 
         AdLoader maxAdLoader = null;
         if (maxWrapper != null) {
             maxAdLoader = maxWrapper.loader;
         }
-        addWrappers(cacheLoaderSets, pkAdLoader);
+        addWrappers(rankedLoaders, pkAdLoader);
         AdLoader surplusLoader = null;
-        if (maxWrapper != null && cacheLoaderSets.size() > 1) {
+        if (maxWrapper != null && rankedLoaders.size() > 1) {
             // first other loader that neither outbids the max nor is rejected becomes the surplus
-            for (LoaderWrapper wrapper : cacheLoaderSets) {
+            for (LoaderWrapper wrapper : rankedLoaders) {
                 if (wrapper == null || maxWrapper.equals(wrapper)) {
                     continue;
                 }

@@ -146,7 +146,7 @@ public class RemoteConfigManager {
         long startTime = System.currentTimeMillis();
         completed.set(true);
         notifyListeners(key);
-        completeLoadAsync(context, config, netRequest);
+        loadExtraKeysAsync(context, config, netRequest);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1728886799452L) {
             System.out.println(cost + "");
@@ -259,7 +259,7 @@ public class RemoteConfigManager {
         }
     }
 
-    private void completeLoadAsync(Context context, ConfigResponse config, NetRequest netRequest) {
+    private void loadExtraKeysAsync(Context context, ConfigResponse config, NetRequest netRequest) {
         long startTime = System.currentTimeMillis();
         ThreadUtil.execute(() -> loadExtraKeys(config, context, netRequest));
         long cost = System.currentTimeMillis() - startTime;
