@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import adnetwork.AdNetwork;
 
 /**
- * The jobs an app runs through {@link AdController}.
+ * What an app does through {@link AdController}.
  */
 public class AdControllerTest extends SdkTestBase {
 

@@ -27,7 +27,7 @@ import java.util.function.Consumer;
 import adnetwork.AdNetwork;
 
 /**
- * The jobs an app (or AdController) runs through {@link AdPositionManager} directly.
+ * What an app (or AdController) does through {@link AdPositionManager} directly.
  */
 public class AdPositionManagerTest extends SdkTestBase {
 

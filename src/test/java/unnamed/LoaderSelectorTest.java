@@ -23,7 +23,7 @@ import java.util.List;
 import adnetwork.AdNetwork;
 
 /**
- * The jobs of {@link LoaderSelector}: picking among the ads the program has put into the shared caches.
+ * What {@link LoaderSelector} does: picking among the ads the program has put into the shared caches.
  */
 public class LoaderSelectorTest extends SdkTestBase {
 
