@@ -63,8 +63,8 @@ public class LoaderSelectorTest extends SdkTestBase {
         ShadowSystemClock.advanceBy(Duration.ofMillis(AdLoader.TIME_TO_LIVE + 1));
         AdLoader history = load("sel_pick", 30, "sel_a", 7, NORMAL);
         AdLoader spare = load("sel_pick", 30, "sel_b", 8, HIGH_ECPM);
-        AdLoader temp = load("sel_pick", 30, "sel_c", 6, BID_RESPONSE);
-        AdLoader temp2 = load("sel_pick", 30, "sel_d", 6, BID_RESPONSE);
+        AdLoader bid = load("sel_pick", 30, "sel_c", 6, BID_RESPONSE);
+        AdLoader tiedBid = load("sel_pick", 30, "sel_d", 6, BID_RESPONSE);
         AdPositionManager manager = history.getManager();
 
         // nothing cached beats the given 8 (the given ad itself is never picked)
@@ -72,18 +72,18 @@ public class LoaderSelectorTest extends SdkTestBase {
         assertTrue(spare.isAvailable());
         // the best of the caches beats the given 6: compareAndSelect with autoRelease leaves it available,
         // selectLoader takes it; then the next best, from another cache
-        assertSame(spare, LoaderSelector.compareAndSelect("sel_pick", manager, temp, false, true));
+        assertSame(spare, LoaderSelector.compareAndSelect("sel_pick", manager, bid, false, true));
         assertTrue(spare.isAvailable());
-        assertSame(spare, LoaderSelector.selectLoader("sel_pick", manager, temp, false));
+        assertSame(spare, LoaderSelector.selectLoader("sel_pick", manager, bid, false));
         assertFalse(spare.isAvailable());
-        assertSame(history, LoaderSelector.selectLoader("sel_pick", manager, temp, false));
+        assertSame(history, LoaderSelector.selectLoader("sel_pick", manager, bid, false));
         // a tie (6 against 6): the given fresh ad keeps its place
-        assertNull(LoaderSelector.selectLoader("sel_pick", manager, temp, false));
-        assertTrue(temp2.isAvailable());
+        assertNull(LoaderSelector.selectLoader("sel_pick", manager, bid, false));
+        assertTrue(tiedBid.isAvailable());
         // a tie against an expired given ad: the fresh cached ad has the higher priority and wins
         AdLoader picked = LoaderSelector.selectLoader("sel_pick", manager, expired, false);
         assertEquals(expired.getEcpm(), picked.getEcpm(), 0);
-        assertTrue(picked == temp || picked == temp2);
+        assertTrue(picked == bid || picked == tiedBid);
         assertFalse(picked.isAvailable());
     }
 
