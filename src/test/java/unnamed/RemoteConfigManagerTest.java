@@ -58,6 +58,7 @@ public class RemoteConfigManagerTest extends SdkTestBase {
 
         // the next run reads the key config it cached instead of asking the server again
         assertEquals("cn_main", subscribe(newRun()));
+        idleUntil(() -> server.requestCount("/keys/params") == 4);
         assertEquals(1, keyConfigRequests());
         assertEquals(3, paramsFetchedAtAnswer);
     }
